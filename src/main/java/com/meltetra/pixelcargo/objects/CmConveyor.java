@@ -1,0 +1,173 @@
+package com.meltetra.pixelcargo.objects;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.meltetra.pixelcargo.assets.CoreAssets;
+import com.meltetra.pixelcargo.models.Conveyor;
+
+import java.util.ArrayList;
+
+/**
+ * Isometric conveyor strip: a row of floor tiles along one grid axis, with scrolling arrows added
+ * on top by setScrollAnimation. Direction 1 steps x down, 3 steps x up, 2 steps y down and 4 steps
+ * y up.
+ */
+public class CmConveyor extends Group{
+	private Group root;
+	
+	Image vCell = null;
+	public Vector2 mOgrinVector1,mOgrinVector2;
+	float mOgrinX, mOgrinY, mSpeed, vOgrin, mFactorY, mFactorX, vX0, vY0;
+	ArrayList<Image>mList;
+	ArrayList<Vector2>mVector2List;
+	ArrayList<CmConveyorArrow>mAnimationList;
+	public Conveyor mData;
+	int mItemCount = 0, mDirection, mCheckFirstCell = 0;
+	int mStartX, mStartY;
+	public CmConveyor(int xx, int yy, int cc, int dd, int direction, float x0,float y0, float ogrin, float factorX,float factorY, float speed, int CheckFirstCell) {		
+		mList = new ArrayList<Image>();
+		mAnimationList = new ArrayList<CmConveyorArrow>();
+		mVector2List = new ArrayList<Vector2>();
+		try{
+			root = this;
+			// The tile count is the span between (xx, yy) and (cc, dd) on the moving axis. The
+			// loop adds mItemCount + 1 tiles. A negative span adds none and leaves both endpoint
+			// vectors null. Any other direction code keeps the count at 0.
+			if(direction == 1)
+				mItemCount = xx-cc;
+			else if(direction == 2)
+				mItemCount = yy-dd;
+			else if(direction == 3)
+				mItemCount = cc-xx;
+			else if(direction == 4)
+				mItemCount = dd-yy;
+			mOgrinX = 0;
+			mOgrinY = 0;	
+			mStartX=xx;
+			mStartY=yy;
+			vX0 = x0;
+			vY0 = y0;
+			mSpeed = speed;
+			vOgrin = ogrin;
+			mCheckFirstCell = CheckFirstCell;
+			mDirection = direction;
+			mFactorX = factorX;
+			mFactorY = factorY;
+			
+			Vector2 tVector = null;
+			for(int i=0;i<=mItemCount;i++){	
+				// When CheckFirstCell is 1, the first tile (i == 0) gets its own texture. Any
+				// other direction code takes the last branch's textures but matches no position
+				// branch, so its single tile stays at the group origin.
+				if(mDirection==1){
+					if(CheckFirstCell == 1 && i==0)
+						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor3.png"));
+					else
+						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor2.png"));
+				}else if(mDirection==2){
+					if(CheckFirstCell == 1 && i==0)
+						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor3.png"));
+					else
+						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor1.png"));
+				}else if(mDirection==3){
+					if(CheckFirstCell == 1 && i == 0)
+						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor1.png"));
+					else
+						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor2.png"));
+				}else{
+					if(CheckFirstCell == 1 && i == 0)
+						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor2.png"));
+					else
+						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor1.png"));
+				}
+				if(mDirection == 1){
+					tVector = twoDToIso(new Vector2(mStartX, mStartY));
+					vCell.setPosition(vX0+tVector.x*vOgrin*mFactorX, vY0+tVector.y*vOgrin*mFactorY);
+					mStartX--;
+				}else if(mDirection == 2){
+					tVector = twoDToIso(new Vector2(mStartX, mStartY));
+					vCell.setPosition(vX0+tVector.x*vOgrin*mFactorX, vY0+tVector.y*vOgrin*mFactorY);
+					mStartY--;
+				}else if(mDirection == 3){
+					tVector = twoDToIso(new Vector2(mStartX, mStartY));
+					vCell.setPosition(vX0+tVector.x*vOgrin*mFactorX, vY0+tVector.y*vOgrin*mFactorY);
+					mStartX++;
+				}else if(mDirection == 4){
+					tVector = twoDToIso(new Vector2(mStartX, mStartY));
+					vCell.setPosition(vX0+tVector.x*vOgrin*mFactorX, vY0+tVector.y*vOgrin*mFactorY);
+					mStartY++;
+				}
+				// The stored vector is taken after stepping, so it is one cell past the drawn
+				// tile. Example: direction 1, xx = 5, cc = 2 draws x = 5, 4, 3, 2 and stores x =
+				// 4, 3, 2, 1.
+				tVector = new Vector2(mStartX, mStartY);
+
+				addActor(vCell);
+				mList.add(vCell);
+				mVector2List.add(tVector);
+				if(i==0){
+					mOgrinVector1 = tVector;
+				}
+				if(i==mItemCount){
+					mOgrinVector2 = tVector;
+				}
+			}
+		} catch (Exception ex) { }
+	}
+	// Converts grid coordinates into isometric offsets
+	public Vector2 twoDToIso(Vector2 vector2D){
+		Vector2 vIso3D = new Vector2(0, 0);
+		// Example: (3, 1) becomes (2, 2). Callers scale this by ogrin and the per-axis factor,
+		// then add x0/y0.
+		vIso3D.x = vector2D.x-vector2D.y;
+		vIso3D.y = (vector2D.x+ vector2D.y)/2;
+		return vIso3D;
+	}
+	/**
+	 * Adds one arrow per stored vector. They are added after the floor tiles, so they draw above
+	 * them. Calling this again adds a second set. Unknown direction codes use the fourth texture.
+	 */
+	public void setScrollAnimation(){
+		for(int i=0;i<mVector2List.size();i++){
+			Vector2 vector = mVector2List.get(i);
+			CmConveyorArrow vCell = null;
+			if(mDirection == 1)
+				vCell = new CmConveyorArrow(CoreAssets.getInstance().getTexture("images/play/play_cell1.png"), mDirection, vector, mOgrinVector1, mOgrinVector2, vX0, vY0, vOgrin, mFactorX, mFactorY,mSpeed);
+			else if(mDirection == 2)
+				vCell = new CmConveyorArrow(CoreAssets.getInstance().getTexture("images/play/play_cell2.png"), mDirection, vector, mOgrinVector1, mOgrinVector2, vX0, vY0, vOgrin, mFactorX, mFactorY,mSpeed);
+			else if(mDirection == 3)
+				vCell = new CmConveyorArrow(CoreAssets.getInstance().getTexture("images/play/play_cell3.png"), mDirection, vector, mOgrinVector1, mOgrinVector2, vX0, vY0, vOgrin, mFactorX, mFactorY,mSpeed);
+			else
+				vCell = new CmConveyorArrow(CoreAssets.getInstance().getTexture("images/play/play_cell4.png"), mDirection, vector, mOgrinVector1, mOgrinVector2, vX0, vY0, vOgrin, mFactorX, mFactorY,mSpeed);
+			addActor(vCell);
+			mAnimationList.add(vCell);
+		}
+	}
+	/**
+	 * Uses vCell, the last floor tile built, and throws NullPointerException if no tile was made.
+	 * The constructor sets mOgrinX and mOgrinY to 0, so the size is plus or minus half a tile per
+	 * axis.
+	 */
+	public void setAutoSize(){
+		if(mDirection==1)
+			setSize(mOgrinX-vCell.getWidth()/2, mOgrinY-vCell.getHeight()/2);
+		else if(mDirection==2)
+			setSize(mOgrinX+vCell.getWidth()/2, mOgrinY-vCell.getHeight()/2);
+		else if(mDirection==3)
+			setSize(mOgrinX+vCell.getWidth()/2, mOgrinY+vCell.getHeight()/2);
+		else if(mDirection==4)
+			setSize(mOgrinX-vCell.getWidth()/2, mOgrinY+vCell.getHeight()/2);
+	}
+	public void setConveyor(Conveyor mConveyor){
+		mData = mConveyor;
+	}
+	/**
+	 * Only arrows created after this call see the new endpoints. Existing arrows keep the vectors
+	 * they were given.
+	 */
+	public void setOgrinVector(Vector2 ogrin1, Vector2 ogrin2){
+		mOgrinVector1 = ogrin1;
+		mOgrinVector2 = ogrin2;
+	}
+}
