@@ -78,6 +78,7 @@ public class AndroidLauncher extends AndroidApplication implements AppControl {
         adView.setAdUnitId(ADS_BANNER);
 
         AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         
         // FrameLayout draws children in add order, so adding the game first keeps the banner on
         // top.

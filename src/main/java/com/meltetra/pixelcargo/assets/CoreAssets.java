@@ -328,6 +328,15 @@ public class CoreAssets extends AssetManager {
         load(tre_tutorial_point_yellow, Texture.class);
         load(tre_tutorial_point_green, Texture.class);
 
+        //intro
+        load(tre_intro_sc1, Texture.class);
+        load(tre_intro_sc2, Texture.class);
+        load(tre_intro_sc3, Texture.class);
+        load(tre_intro_sc4, Texture.class);
+        load(tre_intro_bt_skip, Texture.class);
+        load(tre_intro_bt_back, Texture.class);
+        load(tre_intro_bt_next, Texture.class);
+
     }
     /**
      * Only works once the manager has finished loading (update() returned true or finishLoading()

@@ -10,7 +10,6 @@ import com.meltetra.pixelcargo.corelib.google.AppControl;
 import com.meltetra.pixelcargo.corelib.interfaces.MainGameCallBack;
 import com.meltetra.pixelcargo.corelib.screen.AbstractScreen;
 import com.meltetra.pixelcargo.screens.IntroductionScreen;
-import com.meltetra.pixelcargo.screens.LevelScreen;
 import com.meltetra.pixelcargo.screens.LoadingScreen;
 import com.meltetra.pixelcargo.screens.MenuScreen;
 import com.meltetra.pixelcargo.screens.PlayScreen;
@@ -149,7 +148,8 @@ public class MainGame extends Game implements MainGameCallBack {
     }
     @Override
     public void goToLevel() {
-        LevelScreen screen = new LevelScreen(this);
+        // The menu's level map is the level selection.
+        MenuScreen screen = new MenuScreen(this);
         setScreen(screen);
         if(vCurrentScreen != null && vCurrentScreen.mScreenType != 0) {
             vCurrentScreen.dispose();

@@ -1,0 +1,16 @@
+/*
+ * STAND-IN for the Google Mobile Ads SDK, which no reachable package registry serves. Only the
+ * members the game calls; no network, no real ads.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * STAND-IN for the Google Mobile Ads SDK, which no reachable package registry serves. Only the
+ * members the game calls; no network, no real ads.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

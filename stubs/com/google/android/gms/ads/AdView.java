@@ -1,0 +1,30 @@
+/*
+ * STAND-IN for the Google Mobile Ads SDK, which no reachable package registry serves. Only the
+ * members the game calls; no network, no real ads.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** Banner: a plain, empty view so the layout can hold it over the game. */
+public class AdView extends View {
+    private AdSize adSize;
+    private String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** "Loads" at once: nothing to fetch here. */
+    public void loadAd(AdRequest request) {
+    }
+}
