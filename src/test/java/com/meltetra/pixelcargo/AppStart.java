@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
   @Test
-  public void start() throws InterruptedException {
+  public void start() {
     GdxHarness app = GdxHarness.toMenu();
     app.frames(60);
     System.out.println("assets loaded: " + app.game().vCurrentScreen.getClass().getSimpleName() + " is open");

@@ -2,6 +2,7 @@ package com.meltetra.pixelcargo;
 
 import static org.mockito.Mockito.RETURNS_DEFAULTS;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.withSettings;
 
 import android.os.SystemClock;
@@ -13,9 +14,13 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.google.android.gms.ads.InterstitialAd;
 import com.meltetra.pixelcargo.main.MainGame;
 import com.meltetra.pixelcargo.screens.MenuScreen;
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -48,7 +53,7 @@ public final class GdxHarness {
   }
 
   /** Launches the app and renders until the loading screen has opened the menu. */
-  public static GdxHarness toMenu() throws InterruptedException {
+  public static GdxHarness toMenu() {
     GdxHarness h = new GdxHarness();
     h.until(() -> h.game().vCurrentScreen instanceof MenuScreen);
     return h;
@@ -75,19 +80,27 @@ public final class GdxHarness {
   }
 
   /** Renders frames 2 ms apart (Timer and AssetManager run in real time) until cond holds. */
-  public void until(BooleanSupplier cond) throws InterruptedException {
+  public void until(BooleanSupplier cond) {
     long end = System.nanoTime() + 60_000_000_000L;
     while (!cond.getAsBoolean()) {
       if (System.nanoTime() > end) throw new AssertionError("timed out waiting in " + game().getScreen());
       frame();
-      Thread.sleep(2);
+      sleep();
     }
   }
 
-  public void frames(int count) throws InterruptedException {
+  public void frames(int count) {
     for (int i = 0; i < count; i++) {
       frame();
+      sleep();
+    }
+  }
+
+  private static void sleep() {
+    try {
       Thread.sleep(2);
+    } catch (InterruptedException e) {
+      throw new IllegalStateException(e);
     }
   }
 
@@ -95,7 +108,7 @@ public final class GdxHarness {
    * Taps the centre of an actor as a finger would: MotionEvents to the game view, which libGDX's
    * input hands to the stage. Waits first until nothing drifting (a cloud, a box) covers it.
    */
-  public void tap(Actor actor) throws InterruptedException {
+  public void tap(Actor actor) {
     Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
     until(() -> {
       Actor hit = stage().hit(centre.x, centre.y, true);
@@ -111,6 +124,15 @@ public final class GdxHarness {
     }
   }
 
+  /** Puts a spy on the launcher's interstitial, so a test can count what is shown. */
+  public InterstitialAd spyInterstitial() throws ReflectiveOperationException {
+    Field field = AndroidLauncher.class.getDeclaredField("mInterstitialAd");
+    field.setAccessible(true);
+    InterstitialAd spy = spy((InterstitialAd) field.get(activity));
+    field.set(activity, spy);
+    return spy;
+  }
+
   /** The first actor on the stage (depth first, in draw order) of that type that matches. */
   public <T extends Actor> T find(Class<T> type, Predicate<T> match) {
     T found = find(stage().getRoot(), type, match);
@@ -123,7 +145,17 @@ public final class GdxHarness {
   }
 
   public boolean has(Class<? extends Actor> type) {
-    return find(stage().getRoot(), type, a -> true) != null;
+    return has(type, a -> true);
+  }
+
+  public <T extends Actor> boolean has(Class<T> type, Predicate<T> match) {
+    return find(stage().getRoot(), type, match) != null;
+  }
+
+  /** The button drawn with this image. */
+  public Button button(String image) {
+    return find(Button.class, b -> b.getStyle().up instanceof TextureRegionDrawable
+        && ((TextureRegionDrawable) b.getStyle().up).getRegion().getTexture().toString().equals(image));
   }
 
   /** The label showing exactly this text. */

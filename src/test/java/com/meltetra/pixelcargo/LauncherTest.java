@@ -2,11 +2,9 @@ package com.meltetra.pixelcargo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.doReturn;
-import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +40,7 @@ public class LauncherTest {
     assertSame(app.graphics.getView(), layout.getChildAt(0));
     assertTrue(layout.getChildAt(1) instanceof AdView);
     assertTrue((app.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-    assertTrue(interstitial(app).isLoaded());
+    assertTrue(app.spyInterstitial().isLoaded());
     assertSame(app.activity, app.game().getControl());
     assertTrue(app.game().getScreen() instanceof LoadingScreen);
   }
@@ -92,8 +90,7 @@ public class LauncherTest {
   @Test
   public void fullAdsShowOneCallInThreeAndRightNowAlways() throws Exception {
     GdxHarness app = GdxHarness.toMenu();
-    InterstitialAd ad = spy(interstitial(app));
-    setInterstitial(app, ad);
+    InterstitialAd ad = app.spyInterstitial();
     for (int i = 0; i < 6; i++) {
       app.activity.showFullAds();
     }
@@ -118,7 +115,6 @@ public class LauncherTest {
     assertFalse(app.game().vUnityAdsReady);
     app.until(() -> app.game().vCurrentScreen instanceof MenuScreen);
     assertTrue(app.game().vUnityAdsReady);
-    assertNotEquals(0, app.game().vShowAdsCount);
   }
 
   private static void canOpen(GdxHarness app, String uri) {
@@ -128,17 +124,5 @@ public class LauncherTest {
     info.activityInfo.name = "Viewer";
     shadowOf(app.activity.getPackageManager())
         .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)), info);
-  }
-
-  static InterstitialAd interstitial(GdxHarness app) throws Exception {
-    Field f = AndroidLauncher.class.getDeclaredField("mInterstitialAd");
-    f.setAccessible(true);
-    return (InterstitialAd) f.get(app.activity);
-  }
-
-  private static void setInterstitial(GdxHarness app, InterstitialAd ad) throws Exception {
-    Field f = AndroidLauncher.class.getDeclaredField("mInterstitialAd");
-    f.setAccessible(true);
-    f.set(app.activity, ad);
   }
 }

@@ -1457,8 +1457,9 @@ public class PlayScreen extends AbstractScreen {
     }
 
     /**
-     * Timer.instance().clear() empties the shared libGDX timer, so any other tasks scheduled on it
-     * are dropped too. The countdown handler is null when the countdown never ran.
+     * Cancels only this screen's tasks: the next screen is built before this one is disposed, so
+     * a replayed stage has already scheduled its clock. The countdown handler is null when the
+     * countdown never ran.
      */
     @Override
     public void dispose() {
@@ -1467,7 +1468,6 @@ public class PlayScreen extends AbstractScreen {
         if (timerCountDownHandler != null) {
             timerCountDownHandler.cancel();
         }
-        Timer.instance().clear();
     }
 
     @Override
