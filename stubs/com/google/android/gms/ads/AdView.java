@@ -7,24 +7,18 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** Banner: a plain, empty view so the layout can hold it over the game. */
+/** Banner: a plain, empty view so the layout can hold it over the game; it shows no ad. */
 public class AdView extends View {
-    private AdSize adSize;
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
-    /** "Loads" at once: nothing to fetch here. */
     public void loadAd(AdRequest request) {
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 
 /** Full-screen ad: loadAd loads at once and reports onAdLoaded; show reports onAdClosed. */
 public class InterstitialAd {
-    private String adUnitId;
     private AdListener listener = new AdListener() {
     };
     private boolean loaded;
@@ -17,7 +16,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

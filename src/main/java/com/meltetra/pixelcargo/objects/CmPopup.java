@@ -23,8 +23,8 @@ import com.meltetra.pixelcargo.utils.CmLanguage;
 public class CmPopup extends Group {
 	private CmLanguage mLanguage;
 	private Image mBackground, mWindow;
-	private Label txtHeader, txtContent;
-	private Button btOk;
+	protected Label txtHeader, txtContent;
+	protected Button btOk;
 	private Group root;
 	private Sound sClick;
 	public CmPopup(float width, float height, String content) {
