@@ -19,6 +19,7 @@ import com.badlogic.gdx.Gdx;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.meltetra.pixelcargo.assets.CoreAssets;
+import com.meltetra.pixelcargo.corelib.guimodels.LoadingBar;
 import com.meltetra.pixelcargo.screens.LoadingScreen;
 import com.meltetra.pixelcargo.screens.MenuScreen;
 import java.lang.reflect.Field;
@@ -50,6 +51,8 @@ public class LauncherTest {
     GdxHarness app = new GdxHarness();
     assertEquals(1, app.game().getLocalStorageIsMuted("vcountplay"));
     assertEquals(Locale.getDefault().getLanguage(), app.game().vCurrentLanguage);
+    LoadingBar bar = app.find(LoadingBar.class);
+    app.until(() -> bar.getValue() == 100);
     app.until(() -> app.game().vCurrentScreen instanceof MenuScreen);
     CoreAssets assets = CoreAssets.getInstance();
     for (Field f : CoreAssets.class.getFields()) {

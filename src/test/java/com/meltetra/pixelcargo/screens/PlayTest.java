@@ -26,6 +26,9 @@ import com.meltetra.pixelcargo.objects.CmTimeOutPopup;
 import com.meltetra.pixelcargo.objects.GameLosePopup;
 import com.meltetra.pixelcargo.objects.GameWinPopup;
 import com.meltetra.pixelcargo.objects.RewardedVideoFinishPopUp;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -168,6 +171,10 @@ public class PlayTest {
     PlayScreen play = start(app, 1);
     play.vTime = 1;
     app.until(() -> app.has(CmTimeOutPopup.class));
+    app.game().vIsRewardedPlay = true;
+    unityListener().onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.SKIPPED);
+    assertEquals(0, play.vTime); // a skipped video gives nothing
+    assertFalse(app.game().vIsRewardedPlay);
     app.tap(app.button("images/common/common_timeout_bt_nothanks.png"));
     assertTrue(app.has(GameLosePopup.class));
     assertEquals(GameState.GAMEOVER, app.game().state);
@@ -257,6 +264,13 @@ public class PlayTest {
     play.CmPortList.get(1).isDone = true;
     app.until(() -> play.mBoxId > 1);
     assertEquals(3, play.CmBoxList.get(play.CmBoxList.size() - 1).mType);
+  }
+
+  /** The launcher's listener, as the Unity Ads SDK holds it. */
+  private static IUnityAdsListener unityListener() throws ReflectiveOperationException {
+    Field field = UnityAds.class.getDeclaredField("listener");
+    field.setAccessible(true);
+    return (IUnityAdsListener) field.get(null);
   }
 
   private static boolean hasLabel(GdxHarness app, String text) {
