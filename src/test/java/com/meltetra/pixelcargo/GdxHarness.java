@@ -27,7 +27,6 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * stand-in (the GPU is a device). Used by the start (AppStart) and by every test.
  */
 public final class GdxHarness {
-  public final ActivityController<AndroidLauncher> controller;
   public final AndroidLauncher activity;
   public final AndroidGraphics graphics;
   private final GL10 gl10 = mock(GL10.class, withSettings().stubOnly());
@@ -45,8 +43,7 @@ public final class GdxHarness {
 
   public GdxHarness() {
     ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-    controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
-    activity = controller.get();
+    activity = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
     graphics = (AndroidGraphics) activity.getGraphics();
     graphics.setGL20(standInGl20());
     graphics.onSurfaceChanged(gl10, 1920, 1080); // MainGame.create(), then resize()
