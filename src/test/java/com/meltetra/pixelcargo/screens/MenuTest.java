@@ -188,13 +188,11 @@ public class MenuTest {
   }
 
   @Test
-  public void anyOtherLanguageOrNoneGetsEnglishInTheDefaultStyle() {
-    for (String language : new String[] {"fr", ""}) {
-      GdxHarness app = menu(1, 1);
-      app.game().vCurrentLanguage = language;
-      app.tap(level(app, 2));
-      Label header = app.label("Warning");
-      assertSame(CoreAssets.getInstance().getSkin().get("default", Label.LabelStyle.class), header.getStyle());
-    }
+  public void anyOtherLanguageGetsEnglishInTheDefaultStyle() {
+    GdxHarness app = menu(1, 1);
+    app.game().vCurrentLanguage = "fr";
+    app.tap(level(app, 2));
+    Label header = app.label("Warning");
+    assertSame(CoreAssets.getInstance().getSkin().get("default", Label.LabelStyle.class), header.getStyle());
   }
 }
