@@ -175,6 +175,7 @@ public class AndroidLauncher extends AndroidApplication implements AppControl {
     @Override
     protected void onResume() {
         super.onResume();
+        adView.resume();
     }
 
 	/**
@@ -182,11 +183,13 @@ public class AndroidLauncher extends AndroidApplication implements AppControl {
 	 */
     @Override
     public void onPause() {
+        adView.pause();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
     

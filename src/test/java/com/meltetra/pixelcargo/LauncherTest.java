@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.meltetra.pixelcargo.assets.CoreAssets;
@@ -28,6 +29,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** The launcher and the platform services it gives the game (AppControl). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,14 @@ public class LauncherTest {
     }
     assertTrue(assets.isLoaded("images/uiskin.json"));
     assertSame(app.stage(), Gdx.input.getInputProcessor());
+  }
+
+  @Test
+  public void anAssetThatFailsToLoadIsReported() {
+    GdxHarness app = new GdxHarness();
+    CoreAssets.getInstance().load("images/missing.png", Texture.class);
+    app.until(() -> app.game().vCurrentScreen instanceof MenuScreen);
+    assertFalse(ShadowLog.getLogsForTag("LoadingScreen").isEmpty());
   }
 
   @Test

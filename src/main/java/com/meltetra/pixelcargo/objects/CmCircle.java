@@ -27,7 +27,7 @@ public class CmCircle extends Group implements Pool.Poolable{
             new Color(43f / 255f, 232f / 255f, 18f / 255f, 1f),
             new Color(10f / 255f, 246f / 255f, 238f / 255f, 1f)
     };
-    Image mBackground = null;
+    Image mBackground = new Image();
     float mX,mY;
     float mRadius;
     private ShapeRenderer shapeRenderer;
@@ -68,9 +68,10 @@ public class CmCircle extends Group implements Pool.Poolable{
 
     @Override
     public void reset() {
-        // clear() must come first because it removes actions. Otherwise it would drop the alpha
-        // action queued after it.
-        clear();
+        // Actions and listeners are cleared first, or the alpha action queued below would be
+        // dropped too. The background and hint children stay, so the reused circle still draws.
+        clearActions();
+        clearListeners();
         // reset the actor
         this.addAction(Actions.alpha(1f));
         this.setRotation(0);

@@ -57,7 +57,7 @@ public class CmShipper extends Group {
                 lblItem.setColor(255f/255f, 32f/255f, 255f/255f, 1f);
             }
 
-            lblItem.setScale(2f);
+            lblItem.setFontScale(2f);
             // Centred horizontally on the sprite and raised by twice the label height.
             lblItem.setPosition(imgShip.getWidth()/2 - lblItem.getWidth()/2, lblItem.getHeight() + lblItem.getHeight());
             this.addActor(lblItem);

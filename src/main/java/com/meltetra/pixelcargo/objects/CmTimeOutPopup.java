@@ -96,6 +96,7 @@ public class CmTimeOutPopup extends Group {
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     sClick.play();
                     root.remove();
+                    mTimer.cancel();
                     // The flag is set before the ad is requested, so it is already true when the
                     // ad call runs.
                     MainGame.getInstance().vIsRewardedPlay = true;
@@ -136,11 +137,17 @@ public class CmTimeOutPopup extends Group {
             sTimeOut.play();
 
             // First run after 1 s, then every 1 s until cancelled; ten runs take mTime from 10 to
-            // 0.
+            // 0, and at 0 the offer expires as if declined.
             mTimer = Timer.schedule(new Timer.Task(){
                 @Override
                 public void run() {
                     mTime = mTime - 1;
+                    txtMoreTime.setText("+"+mTime);
+                    if (mTime == 0) {
+                        root.remove();
+                        mTimer.cancel();
+                        MainGame.getInstance().vCurrentScreen.showGameLose();
+                    }
                 }
             }, 1, 1);
 

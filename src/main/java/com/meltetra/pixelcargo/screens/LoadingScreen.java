@@ -92,7 +92,7 @@ public class LoadingScreen extends AbstractScreen {
             mStage.act();
             mStage.draw();
         }catch (Exception ex){
-
+            Gdx.app.error("LoadingScreen", "Loading failed", ex);
         }
     }
 

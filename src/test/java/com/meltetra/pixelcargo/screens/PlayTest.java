@@ -18,6 +18,7 @@ import com.meltetra.pixelcargo.corelib.enums.GameState;
 import com.meltetra.pixelcargo.models.Conveyor;
 import com.meltetra.pixelcargo.models.Directioner;
 import com.meltetra.pixelcargo.objects.CmBox;
+import com.meltetra.pixelcargo.objects.CmCircle;
 import com.meltetra.pixelcargo.objects.CmDirectioner;
 import com.meltetra.pixelcargo.objects.CmPort;
 import com.meltetra.pixelcargo.objects.CmTargetBoxPoint;
@@ -264,6 +265,16 @@ public class PlayTest {
     play.CmPortList.get(1).isDone = true;
     app.until(() -> play.mBoxId > 1);
     assertEquals(3, play.CmBoxList.get(play.CmBoxList.size() - 1).mType);
+  }
+
+  @Test
+  public void aFreedCircleKeepsItsImageAndHintForReuse() {
+    GdxHarness.toMenu();
+    CmCircle circle = new CmCircle(100, 100, 20, false);
+    circle.reset(); // as Pool.free does
+    circle.setHint("3");
+    assertEquals(2, circle.getChildren().size);
+    assertEquals(40, circle.getChildren().get(0).getWidth(), 0);
   }
 
   /** The launcher's listener, as the Unity Ads SDK holds it. */
