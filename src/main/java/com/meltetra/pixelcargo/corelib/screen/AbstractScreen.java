@@ -57,7 +57,8 @@ public abstract class AbstractScreen implements Screen {
     }
 
     /**
-     * Called by the time-out popup's No thanks button; the play screen shows its lose popup here.
+     * Called by the time-out popup on No thanks or when its offer runs out; the play screen shows
+     * its lose popup here.
      */
     public void showGameLose() {
     }
