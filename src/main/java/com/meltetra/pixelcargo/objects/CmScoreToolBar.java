@@ -40,7 +40,7 @@ public class CmScoreToolBar extends Group {
             // Without transform the group's scale does not reach its children, so the press pulse
             // would not show.
             this.setTransform(true);
-            this.setOrigin(1);
+            this.setOrigin(Align.center);
 
             addListener(new InputListener(){
                 @Override

@@ -65,7 +65,7 @@ public class CmShipper extends Group {
             setSize(imgShip.getWidth(), imgShip.getHeight());
 
             this.setTransform(true);
-            this.setOrigin(1);
+            this.setOrigin(Align.center);
 
         }catch (Exception ex){
 

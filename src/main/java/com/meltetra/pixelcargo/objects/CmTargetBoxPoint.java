@@ -59,7 +59,7 @@ public class CmTargetBoxPoint extends Group {
             this.setTransform(true);
             // The origin is taken from the size just set, so the press pulse scales about the
             // centre.
-            this.setOrigin(1);
+            this.setOrigin(Align.center);
 
             addListener(new InputListener(){
                 @Override

@@ -99,7 +99,7 @@ public class CmTargetPopup extends Group {
             this.setSize(winWidth, winHeight);
 
             btOk.setTransform(true);
-            btOk.setOrigin(1);
+            btOk.setOrigin(Align.center);
 
             // touchDown returns true so touchUp fires. libGDX delivers that touchUp on release
             // even if the finger has left the button.
@@ -121,7 +121,7 @@ public class CmTargetPopup extends Group {
             });
 
             btClose.setTransform(true);
-            btClose.setOrigin(1);
+            btClose.setOrigin(Align.center);
 
             btClose.addListener(new InputListener() {
 

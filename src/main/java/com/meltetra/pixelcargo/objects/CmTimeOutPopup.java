@@ -89,7 +89,7 @@ public class CmTimeOutPopup extends Group {
             this.setSize(winWidth, winHeight);
 
             btOk.setTransform(true);
-            btOk.setOrigin(1);
+            btOk.setOrigin(Align.center);
 
             btOk.addListener(new InputListener() {
                 @Override
@@ -111,7 +111,7 @@ public class CmTimeOutPopup extends Group {
             });
 
             btNoThanks.setTransform(true);
-            btNoThanks.setOrigin(1);
+            btNoThanks.setOrigin(Align.center);
 
             btNoThanks.addListener(new InputListener() {
 

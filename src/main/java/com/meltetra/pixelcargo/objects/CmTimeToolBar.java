@@ -49,7 +49,7 @@ public class CmTimeToolBar extends Group {
 
             this.setTransform(true);
             // The pivot is the centre of the size set above, so the press pulse scales in place.
-            this.setOrigin(1);
+            this.setOrigin(Align.center);
 
             addListener(new InputListener() {
                 @Override

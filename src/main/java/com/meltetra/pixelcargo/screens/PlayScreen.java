@@ -395,11 +395,10 @@ public class PlayScreen extends AbstractScreen {
             mPause = new Button(new TextureRegionDrawable(new TextureRegion(CoreAssets.getInstance().getTexture("images/play/play_bt_pause.png"))));
             mPause.setPosition(mStage.getWidth() - mPause.getWidth() * 1.5f, (mStage.getHeight() - mPause.getHeight() * 1.25f));
 
-            // setTransform(true) lets the scale actions affect the button, and origin 1
-            // (Align.center) makes it grow around its centre. The other buttons use the same
-            // setup.
+            // setTransform(true) lets the scale actions affect the button, and the Align.center
+            // origin makes it grow around its centre. The other buttons use the same setup.
             mBack.setTransform(true);
-            mBack.setOrigin(1);
+            mBack.setOrigin(Align.center);
             mBack.addListener(new InputListener() {
 
                 @Override
@@ -423,7 +422,7 @@ public class PlayScreen extends AbstractScreen {
             });
 
             mPause.setTransform(true);
-            mPause.setOrigin(1);
+            mPause.setOrigin(Align.center);
             mPause.addListener(new InputListener() {
 
                 @Override
@@ -446,7 +445,7 @@ public class PlayScreen extends AbstractScreen {
             mReset = new Button(new TextureRegionDrawable(new TextureRegion(CoreAssets.getInstance().getTexture("images/play/play_bt_reset.png"))));
             mReset.setPosition(mBack.getX(), 50);
             mReset.setTransform(true);
-            mReset.setOrigin(1);
+            mReset.setOrigin(Align.center);
             mReset.addListener(new InputListener() {
 
                 @Override
@@ -476,7 +475,7 @@ public class PlayScreen extends AbstractScreen {
             mVideo = new Button(new TextureRegionDrawable(new TextureRegion(CoreAssets.getInstance().getTexture("images/play/play_bt_video.png"))));
             mVideo.setPosition(mBack.getX(), mBack.getY() - mVideo.getHeight() * 1.5f);
             mVideo.setTransform(true);
-            mVideo.setOrigin(1);
+            mVideo.setOrigin(Align.center);
             mVideo.addListener(new InputListener() {
 
                 @Override
@@ -608,7 +607,7 @@ public class PlayScreen extends AbstractScreen {
                 mCmDirectioner.setPosition(vX0 + twoDToIso(mDirectioners.get(i).x1, mDirectioners.get(i).y1).x * vOgrin * mFactorX - 15, vY0 + twoDToIso(mDirectioners.get(i).x1, mDirectioners.get(i).y1).y * vOgrin * mFactorY - 8);
 
                 mCmDirectioner.setTransform(true);
-                mCmDirectioner.setOrigin(1);
+                mCmDirectioner.setOrigin(Align.center);
 
                 mCmDirectioner.addListener(new InputListener() {
                     @Override
@@ -785,7 +784,7 @@ public class PlayScreen extends AbstractScreen {
             mBoxLayer.addActor(vCmBox);
             mMapLayer.addActor(mBoxLayer);
             mMapLayer.addActor(mLedLayer);
-            vCmBox.setOrigin(1);
+            vCmBox.setOrigin(Align.center);
             CmBoxList.add(vCmBox);
             mBoxId++;
             mSpawCount++;
@@ -945,7 +944,7 @@ public class PlayScreen extends AbstractScreen {
                 CmBox vCmBox = new CmBox(mBoxId, vTexture, mSpawCount, mConveyor0.mOgrinVector1, mConveyor0.mOgrinVector2, vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed);
                 vCmBox.setConveyor(mConveyor0.mData);
                 mBoxLayer.addActor(vCmBox);
-                vCmBox.setOrigin(1);
+                vCmBox.setOrigin(Align.center);
                 CmBoxList.add(vCmBox);
                 // mSpawCount wraps from 5 back to 1, matching the five box textures and the five
                 // port colours.
