@@ -44,7 +44,7 @@ public class StorageTest {
     assertEquals(4, settings.getLevel());
     settings.setCurLevel(6); // raises the highest too
     settings.setOnOffMusic(false);
-    settings.setKnite("axe");
+    settings.setKnife("axe");
 
     new GdxHarness();
     settings = restart();

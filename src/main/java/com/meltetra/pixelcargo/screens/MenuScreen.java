@@ -177,14 +177,14 @@ public class MenuScreen extends AbstractScreen {
 		// Actors draw in the order they are added. That order is background, level map, top
 		// clouds, buttons, then the drifting clouds on top.
 		mStage.addActor(mBackground);
-		// Levels 1 to 30 only; getPossition has coordinates for exactly this range.
+		// Levels 1 to 30 only; getPosition has coordinates for exactly this range.
 		for (int i = 1; i < 31; i++) {
 			if (i <= vStage) {
 				// The current level uses style 2 and scale 1.5, earlier levels use style 0 and are
 				// playable, and later levels use style 1 and only show a popup.
 				if (i == vStage) {
 					ButtonUnlockedItem tmpBt1 = new ButtonUnlockedItem(i, 2);
-					tmpBt1.setPosition(getPossition(i).x, getPossition(i).y);
+					tmpBt1.setPosition(getPosition(i).x, getPosition(i).y);
 					mGroup.addActor(tmpBt1);
 					tmpBt1.addListener(new ClickListener() {
 						@Override
@@ -201,7 +201,7 @@ public class MenuScreen extends AbstractScreen {
 					tmpBt1.setScale(1.5F, 1.5F);
 				} else {
 					ButtonUnlockedItem tmpBt1 = new ButtonUnlockedItem(i, 0);
-					tmpBt1.setPosition(getPossition(i).x, getPossition(i).y);
+					tmpBt1.setPosition(getPosition(i).x, getPosition(i).y);
 					mGroup.addActor(tmpBt1);
 					tmpBt1.addListener(new ClickListener() {
 						@Override
@@ -213,7 +213,7 @@ public class MenuScreen extends AbstractScreen {
 				}
 			} else {
 				final ButtonUnlockedItem item = new ButtonUnlockedItem(i, 1);
-				item.setPosition(getPossition(i).x, getPossition(i).y);
+				item.setPosition(getPosition(i).x, getPosition(i).y);
 				mGroup.addActor(item);
 				item.addListener(new ClickListener() {
 					@Override
@@ -405,7 +405,7 @@ public class MenuScreen extends AbstractScreen {
 	 * Fixed button positions in mGroup coordinates for levels 1 to 30; any other value gives (0,
 	 * 0). Each call returns a new vector.
 	 */
-	private Vector2 getPossition(int i) {
+	private Vector2 getPosition(int i) {
 		Vector2 vector2 = new Vector2();
 
 		if (i == 1) {

@@ -86,9 +86,9 @@ public class PlayScreen extends AbstractScreen {
     float vOgrin = 60, vSpeed, vX0, vY0, vLineWidth;
     private int mHintCount = 0;
     float mFactorX = 1.0f, mFactorY = 1.08f;
-    int mSpawCount = 1;
+    int mSpawnCount = 1;
     int mBoxId = 0;
-    boolean vCheckSpawItem = true, isGameover;
+    boolean vCheckSpawnItem = true, isGameover;
 
     Group mConveyorLayer = new Group();
     Group mLedLayer = new Group();
@@ -305,7 +305,7 @@ public class PlayScreen extends AbstractScreen {
             // fourth box can still spawn, but a fifth cannot until one is removed.
             if (vTimeTemp > 300 && CmBoxList.size() <= CmPortList.size()) {
                 vTimeTemp = 0;
-                spawBoxItem();
+                spawnBoxItem();
             }
 
         }
@@ -336,18 +336,18 @@ public class PlayScreen extends AbstractScreen {
             mBackground.setPosition(0, 0);
             mBackground.setSize(mStage.getWidth(), mStage.getHeight());
             Gdx.app.log("mFactor", "Width:" + mStage.getWidth() + "Height:" + mStage.getHeight());
-            double vDevider = mStage.getWidth() / mStage.getHeight();
+            double vAspectRatio = mStage.getWidth() / mStage.getHeight();
 
             // mFactor scales the whole map by the stage's aspect ratio. A 1920×1080 stage gives
             // 1.78 and so 0.82, and 2160×1080 gives 2.0 and so 0.88. Anything outside 1.7 to 2.1,
             // such as 4:3 or 2340×1080 (2.17), falls back to 0.85.
-            if (1.7 <= vDevider && vDevider < 1.8) {
+            if (1.7 <= vAspectRatio && vAspectRatio < 1.8) {
                 mFactor = 0.82f;
-            } else if (1.8 <= vDevider && vDevider < 1.9) {
+            } else if (1.8 <= vAspectRatio && vAspectRatio < 1.9) {
                 mFactor = 0.84f;
-            } else if (1.9 <= vDevider && vDevider < 2) {
+            } else if (1.9 <= vAspectRatio && vAspectRatio < 2) {
                 mFactor = 0.86f;
-            } else if (2 <= vDevider && vDevider < 2.1) {
+            } else if (2 <= vAspectRatio && vAspectRatio < 2.1) {
                 mFactor = 0.88f;
             } else {
                 mFactor = 0.85f;
@@ -776,10 +776,10 @@ public class PlayScreen extends AbstractScreen {
             }
 
             //Warehouse
-            CmBox vCmBox = new CmBox(mBoxId, CoreAssets.getInstance().getTexture("images/play/play_box1.png"), mSpawCount, mConveyor0.mOgrinVector1, mConveyor0.mOgrinVector2, vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed);
+            CmBox vCmBox = new CmBox(mBoxId, CoreAssets.getInstance().getTexture("images/play/play_box1.png"), mSpawnCount, mConveyor0.mOgrinVector1, mConveyor0.mOgrinVector2, vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed);
             // The box built above is always colour 1 and starts on mConveyor0. If the level has no
             // type-0 conveyor, mConveyor0 is null and setup stops in the catch of initGui. mBoxId
-            // and mSpawCount then advance, so the next spawn gets a new Id and colour 2.
+            // and mSpawnCount then advance, so the next spawn gets a new Id and colour 2.
             vCmBox.setConveyor(mConveyor0.mData);
             mBoxLayer.addActor(vCmBox);
             mMapLayer.addActor(mBoxLayer);
@@ -787,7 +787,7 @@ public class PlayScreen extends AbstractScreen {
             vCmBox.setOrigin(Align.center);
             CmBoxList.add(vCmBox);
             mBoxId++;
-            mSpawCount++;
+            mSpawnCount++;
             // The warehouse, cars and backdrop images are placed relative to mConveyor0's start
             // cell, so they follow the level's entry conveyor. For example, the warehouse sits at
             // (x1 - 1.75, y1 + 1.5).
@@ -916,49 +916,49 @@ public class PlayScreen extends AbstractScreen {
      * that colour. Otherwise the cycle advances and vTimeTemp is set to 300. The next update()
      * then sees 301 and tries the following colour at once, instead of waiting another 300 frames.
      */
-    public void spawBoxItem() {
+    public void spawnBoxItem() {
         if (MainGame.getInstance().state == GameState.PLAY) {
             boolean checkSkip = false;
-            vCheckSpawItem = false;
+            vCheckSpawnItem = false;
             Texture vTexture = null;
             for (int i = 0; i < CmPortList.size(); i++) {
                 CmPort mCmPort = CmPortList.get(i);
-                if (mCmPort.portColor == mSpawCount && mCmPort.isDone == false) {
+                if (mCmPort.portColor == mSpawnCount && mCmPort.isDone == false) {
                     checkSkip = true;
                     break;
                 }
             }
             if (checkSkip == true) {
-                if (mSpawCount == 1) {
+                if (mSpawnCount == 1) {
                     vTexture = CoreAssets.getInstance().getTexture("images/play/play_box1.png");
-                } else if (mSpawCount == 2) {
+                } else if (mSpawnCount == 2) {
                     vTexture = CoreAssets.getInstance().getTexture("images/play/play_box2.png");
-                } else if (mSpawCount == 3) {
+                } else if (mSpawnCount == 3) {
                     vTexture = CoreAssets.getInstance().getTexture("images/play/play_box3.png");
-                } else if (mSpawCount == 4) {
+                } else if (mSpawnCount == 4) {
                     vTexture = CoreAssets.getInstance().getTexture("images/play/play_box4.png");
-                } else if (mSpawCount == 5) {
+                } else if (mSpawnCount == 5) {
                     vTexture = CoreAssets.getInstance().getTexture("images/play/play_box5.png");
                 }
 
-                CmBox vCmBox = new CmBox(mBoxId, vTexture, mSpawCount, mConveyor0.mOgrinVector1, mConveyor0.mOgrinVector2, vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed);
+                CmBox vCmBox = new CmBox(mBoxId, vTexture, mSpawnCount, mConveyor0.mOgrinVector1, mConveyor0.mOgrinVector2, vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed);
                 vCmBox.setConveyor(mConveyor0.mData);
                 mBoxLayer.addActor(vCmBox);
                 vCmBox.setOrigin(Align.center);
                 CmBoxList.add(vCmBox);
-                // mSpawCount wraps from 5 back to 1, matching the five box textures and the five
+                // mSpawnCount wraps from 5 back to 1, matching the five box textures and the five
                 // port colours.
-                if (mSpawCount == 5) {
-                    mSpawCount = 1;
+                if (mSpawnCount == 5) {
+                    mSpawnCount = 1;
                 } else {
-                    mSpawCount += 1;
+                    mSpawnCount += 1;
                 }
                 mBoxId += 1;
             } else {
-                if (mSpawCount == 5) {
-                    mSpawCount = 1;
+                if (mSpawnCount == 5) {
+                    mSpawnCount = 1;
                 } else {
-                    mSpawCount += 1;
+                    mSpawnCount += 1;
                 }
                 vTimeTemp = 300;
             }
@@ -973,14 +973,14 @@ public class PlayScreen extends AbstractScreen {
      * cell marks the box for scoring.
      */
     public void checkEndPath(CmBox box) {
-        int mLocalLenght = mDirectioners.size();
+        int mLocalLength = mDirectioners.size();
         int mIndex = 0;
         boolean checkLastConveyor = false;
-        for (int i = 0; i < mLocalLenght; i++) {
+        for (int i = 0; i < mLocalLength; i++) {
             Directioner mDirectioner = mDirectioners.get(i);
             if (mDirectioner.x1 == box.mConveyor0.x2 && mDirectioner.y1 == box.mConveyor0.y2) {
                 if (mDirectioner.type == 0) {
-                    vCheckSpawItem = true;
+                    vCheckSpawnItem = true;
                 }
                 if (mDirectioner.x1 == 16) {
                     int tmp = 0;
@@ -988,8 +988,8 @@ public class PlayScreen extends AbstractScreen {
                 }
 
                 int mDirection = mDirectioner.direction0;
-                int mLocalLenght2 = CmConveyorList.size();
-                for (int j = 0; j < mLocalLenght2; j++) {
+                int mLocalLength2 = CmConveyorList.size();
+                for (int j = 0; j < mLocalLength2; j++) {
                     CmConveyor mLocalCmConveyor = CmConveyorList.get(j);
                     // The conveyor's direction must equal the directioner's current direction0
                     // exactly. If no conveyor from this cell has that direction, the box keeps its
@@ -1017,8 +1017,8 @@ public class PlayScreen extends AbstractScreen {
                     break;
                 }
             }
-            int mLocalLenght2 = CmConveyorList.size();
-            for (int j = 0; j < mLocalLenght2; j++) {
+            int mLocalLength2 = CmConveyorList.size();
+            for (int j = 0; j < mLocalLength2; j++) {
                 CmConveyor mLocalCmConveyor = CmConveyorList.get(j);
                 // The first conveyor starting on the end cell is taken, whatever its direction.
                 if (mLocalCmConveyor.mData.x1 == box.mConveyor0.x2 && mLocalCmConveyor.mData.y1 == box.mConveyor0.y2) {
@@ -1035,18 +1035,18 @@ public class PlayScreen extends AbstractScreen {
         // starts there, mStand is raised again and update() runs this method again on the next
         // frame. Otherwise the box is scored and removed.
         if (box.checkGameOver == true) {
-            boolean checkTagirl = true;
-            int mLocalLenght2 = CmConveyorList.size();
-            for (int j = 0; j < mLocalLenght2; j++) {
+            boolean checkAtTarget = true;
+            int mLocalLength2 = CmConveyorList.size();
+            for (int j = 0; j < mLocalLength2; j++) {
                 CmConveyor mLocalCmConveyor = CmConveyorList.get(j);
                 if (mLocalCmConveyor.mData.x1 == box.mConveyor0.x2 && mLocalCmConveyor.mData.y1 == box.mConveyor0.y2) {
-                    checkTagirl = false;
+                    checkAtTarget = false;
                     break;
                 }
 
             }
 
-            if (checkTagirl == false) {
+            if (checkAtTarget == false) {
                 box.mStand = true;
                 return;
             } else {
@@ -1200,20 +1200,20 @@ public class PlayScreen extends AbstractScreen {
      * a flag is treated as disabled.
      */
     public boolean checkFixedDirectionerFixed(Directioner mDirectioner) {
-        int avaibleDirection = 0;
+        int availableDirection = 0;
         if (mDirectioner.direction1 == 1) {
-            avaibleDirection++;
+            availableDirection++;
         }
         if (mDirectioner.direction2 == 1) {
-            avaibleDirection++;
+            availableDirection++;
         }
         if (mDirectioner.direction3 == 1) {
-            avaibleDirection++;
+            availableDirection++;
         }
         if (mDirectioner.direction4 == 1) {
-            avaibleDirection++;
+            availableDirection++;
         }
-        if (avaibleDirection == 1) {
+        if (availableDirection == 1) {
             return true;
         }
         return false;

@@ -72,9 +72,9 @@ public class TutorialScreen extends AbstractScreen {
     private int mHintCount = 0;
     float mFactorX = 1f;
     float mFactorY = 1.08f;
-    int mSpawCount = 1;
+    int mSpawnCount = 1;
     int mBoxId = 0;
-    boolean vCheckSpawItem = true;
+    boolean vCheckSpawnItem = true;
 
     Group mConveyorLayer = new Group();
     Group mLedLayer = new Group();
@@ -842,29 +842,29 @@ public class TutorialScreen extends AbstractScreen {
 
     /**
      * Works only in PLAY. mId picks the box type and texture (1–5), then the counter advances and
-     * wraps from 5 to 1: mId 5 gives a box5 and leaves mSpawCount at 1. The new box takes the
+     * wraps from 5 to 1: mId 5 gives a box5 and leaves mSpawnCount at 1. The new box takes the
      * current mBoxId as its Id, and mBoxId then grows by one. An mId outside 1–5 gives a null
      * texture.
      */
-    public void spawBoxItem(int mId) {
+    public void spawnBoxItem(int mId) {
         if (MainGame.getInstance().state == GameState.PLAY) {
-            vCheckSpawItem = false;
-            this.mSpawCount = mId;
+            vCheckSpawnItem = false;
+            this.mSpawnCount = mId;
 
             CmBox mBox = null;
             Texture vTexture = null;
-            if (this.mSpawCount == 1) {
+            if (this.mSpawnCount == 1) {
                 vTexture = CoreAssets.getInstance().getTexture("images/play/play_box1.png");
-            } else if (this.mSpawCount == 2) {
+            } else if (this.mSpawnCount == 2) {
                 vTexture = CoreAssets.getInstance().getTexture("images/play/play_box2.png");
-            } else if (this.mSpawCount == 3) {
+            } else if (this.mSpawnCount == 3) {
                 vTexture = CoreAssets.getInstance().getTexture("images/play/play_box3.png");
-            } else if (this.mSpawCount == 4) {
+            } else if (this.mSpawnCount == 4) {
                 vTexture = CoreAssets.getInstance().getTexture("images/play/play_box4.png");
-            } else if (this.mSpawCount == 5) {
+            } else if (this.mSpawnCount == 5) {
                 vTexture = CoreAssets.getInstance().getTexture("images/play/play_box5.png");
             }
-            mBox = new CmBox(mBoxId, vTexture, this.mSpawCount, mConveyor0.mOgrinVector1, mConveyor0.mOgrinVector2,
+            mBox = new CmBox(mBoxId, vTexture, this.mSpawnCount, mConveyor0.mOgrinVector1, mConveyor0.mOgrinVector2,
                     vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed);
             mBox.setConveyor(mConveyor0.mData);
             mBoxLayer.addActor(mBox);
@@ -872,9 +872,9 @@ public class TutorialScreen extends AbstractScreen {
 
             //add list
             CmBoxList.add(mBox);
-            if (this.mSpawCount == 5) {
-                this.mSpawCount = 1;
-            } else this.mSpawCount += 1;
+            if (this.mSpawnCount == 5) {
+                this.mSpawnCount = 1;
+            } else this.mSpawnCount += 1;
 
             mBoxId++;
 
@@ -897,7 +897,7 @@ public class TutorialScreen extends AbstractScreen {
             if (mData.x1 == mBox.mConveyor0.x2 && mData.y1 == mBox.mConveyor0.y2) {
                 if (mData.type == 0) {
 
-                    vCheckSpawItem = true;
+                    vCheckSpawnItem = true;
                 }
                 checkFindPort = true;
 

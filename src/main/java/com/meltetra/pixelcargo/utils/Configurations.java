@@ -17,6 +17,6 @@ public class Configurations {
     /**
      * Screen height
      */
-    public static final int SCREEN_HEIHGT = 1080;
+    public static final int SCREEN_HEIGHT = 1080;
 
 }

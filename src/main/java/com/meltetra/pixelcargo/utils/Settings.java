@@ -43,7 +43,7 @@ public class Settings {
             setLevel(level);
     }
 
-    public void setKnite(String knife) {
+    public void setKnife(String knife) {
         setting.putString(SET_CUR_KNIFE, knife);
         setting.flush();
     }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.meltetra.pixelcargo.utils.Configurations;
 
 /**
- * Base of every screen: a stage on a viewport of at least SCREEN_WIDTH x SCREEN_HEIHGT, sized to
+ * Base of every screen: a stage on a viewport of at least SCREEN_WIDTH x SCREEN_HEIGHT, sized to
  * the device at once so constructors can lay out from mStage.getWidth() and getHeight().
  */
 public abstract class AbstractScreen implements Screen {
@@ -15,7 +15,7 @@ public abstract class AbstractScreen implements Screen {
     protected Stage mStage;
 
     public AbstractScreen() {
-        mStage = new Stage(new ExtendViewport(Configurations.SCREEN_WIDTH, Configurations.SCREEN_HEIHGT));
+        mStage = new Stage(new ExtendViewport(Configurations.SCREEN_WIDTH, Configurations.SCREEN_HEIGHT));
         mStage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
     }
 
