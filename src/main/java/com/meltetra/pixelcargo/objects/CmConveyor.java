@@ -25,58 +25,58 @@ public class CmConveyor extends Group{
 	public Conveyor mData;
 	int mItemCount = 0, mDirection, mCheckFirstCell = 0;
 	int mStartX, mStartY;
-	public CmConveyor(int xx, int yy, int cc, int dd, int direction, float x0,float y0, float ogrin, float factorX,float factorY, float speed, int CheckFirstCell) {		
+	public CmConveyor(int x1, int y1, int x2, int y2, int direction, float x0,float y0, float ogrin, float factorX,float factorY, float speed, int checkFirstCell) {		
 		mList = new ArrayList<Image>();
 		mAnimationList = new ArrayList<CmConveyorArrow>();
 		mVector2List = new ArrayList<Vector2>();
 		try{
 			root = this;
-			// The tile count is the span between (xx, yy) and (cc, dd) on the moving axis. The
+			// The tile count is the span between (x1, y1) and (x2, y2) on the moving axis. The
 			// loop adds mItemCount + 1 tiles. A negative span adds none and leaves both endpoint
 			// vectors null. Any other direction code keeps the count at 0.
 			if(direction == 1)
-				mItemCount = xx-cc;
+				mItemCount = x1-x2;
 			else if(direction == 2)
-				mItemCount = yy-dd;
+				mItemCount = y1-y2;
 			else if(direction == 3)
-				mItemCount = cc-xx;
+				mItemCount = x2-x1;
 			else if(direction == 4)
-				mItemCount = dd-yy;
+				mItemCount = y2-y1;
 			mOgrinX = 0;
 			mOgrinY = 0;	
-			mStartX=xx;
-			mStartY=yy;
+			mStartX=x1;
+			mStartY=y1;
 			vX0 = x0;
 			vY0 = y0;
 			mSpeed = speed;
 			vOgrin = ogrin;
-			mCheckFirstCell = CheckFirstCell;
+			mCheckFirstCell = checkFirstCell;
 			mDirection = direction;
 			mFactorX = factorX;
 			mFactorY = factorY;
 			
 			Vector2 tVector = null;
 			for(int i=0;i<=mItemCount;i++){	
-				// When CheckFirstCell is 1, the first tile (i == 0) gets its own texture. Any
+				// When checkFirstCell is 1, the first tile (i == 0) gets its own texture. Any
 				// other direction code takes the last branch's textures but matches no position
 				// branch, so its single tile stays at the group origin.
 				if(mDirection==1){
-					if(CheckFirstCell == 1 && i==0)
+					if(checkFirstCell == 1 && i==0)
 						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor3.png"));
 					else
 						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor2.png"));
 				}else if(mDirection==2){
-					if(CheckFirstCell == 1 && i==0)
+					if(checkFirstCell == 1 && i==0)
 						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor3.png"));
 					else
 						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor1.png"));
 				}else if(mDirection==3){
-					if(CheckFirstCell == 1 && i == 0)
+					if(checkFirstCell == 1 && i == 0)
 						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor1.png"));
 					else
 						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor2.png"));
 				}else{
-					if(CheckFirstCell == 1 && i == 0)
+					if(checkFirstCell == 1 && i == 0)
 						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor2.png"));
 					else
 						vCell = new Image(CoreAssets.getInstance().getTexture("images/play/play_floor1.png"));
@@ -99,7 +99,7 @@ public class CmConveyor extends Group{
 					mStartY++;
 				}
 				// The stored vector is taken after stepping, so it is one cell past the drawn
-				// tile. Example: direction 1, xx = 5, cc = 2 draws x = 5, 4, 3, 2 and stores x =
+				// tile. Example: direction 1, x1 = 5, x2 = 2 draws x = 5, 4, 3, 2 and stores x =
 				// 4, 3, 2, 1.
 				tVector = new Vector2(mStartX, mStartY);
 

@@ -19,14 +19,14 @@ public class CmConveyorArrow extends Image implements Pool.Poolable{
 	private float speed;
 	Vector2 mOgrinVector,mOgrinVector1,mOgrinVector2;
 	float ogrinX, y0, mOgrin, mFactorY, mFactorX, x0,x, y, width, height, maxWidth;
-	public CmConveyorArrow(Texture texture, int yy, Vector2 vector, Vector2 ogrinVector1, Vector2 ogrinVector2, float xx, float yyy, float ogrin, float factorX, float factorY, float speed) {
+	public CmConveyorArrow(Texture texture, int direction, Vector2 vector, Vector2 ogrinVector1, Vector2 ogrinVector2, float x0, float y0, float ogrin, float factorX, float factorY, float speed) {
 		super(texture);
 		this.texture = texture;
-		mType = yy;
+		mType = direction;
 		this.speed = speed;
 		ogrinX = 0;
-		x0 = xx;
-		y0 = yyy;
+		this.x0 = x0;
+		this.y0 = y0;
 		mOgrinVector = vector;
 		mOgrinVector1 = ogrinVector1;
 		mOgrinVector2 = ogrinVector2;

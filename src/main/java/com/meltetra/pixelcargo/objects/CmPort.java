@@ -16,12 +16,12 @@ public class CmPort extends Image implements Pool.Poolable{
 	public boolean isDone;
 	public CmShipper mPortImage;
 
-	public CmPort(Texture texture,int type, int color,int xx,int yy,int item){
+	public CmPort(Texture texture,int type, int color,int x,int y,int item){
 		super(texture);
 		portType = type;
 		portColor = color;
-		mX = xx;
-		mY = yy;
+		mX = x;
+		mY = y;
 		mItem = item;
 		mItemEat = 0;
 		isDone = false;

@@ -1268,8 +1268,8 @@ public class PlayScreen extends AbstractScreen {
     }
 
     public void showGameTimeOut() {
-        CmTimeOutPopup mCmGameWinPopup = new CmTimeOutPopup(mStage.getWidth(), mStage.getHeight());
-        mStage.addActor(mCmGameWinPopup);
+        CmTimeOutPopup mCmTimeOutPopup = new CmTimeOutPopup(mStage.getWidth(), mStage.getHeight());
+        mStage.addActor(mCmTimeOutPopup);
     }
 
     /**
@@ -1322,8 +1322,8 @@ public class PlayScreen extends AbstractScreen {
         mPortEat.add(vColorEat3);
         mPortEat.add(vColorEat4);
         mPortEat.add(vColorEat5);
-        CmTargetPopup mCmGameWinPopup = new CmTargetPopup(mStage.getWidth(), mStage.getHeight(), 1200, vCurrentStage, vTime, mPortEat);
-        mStage.addActor(mCmGameWinPopup);
+        CmTargetPopup mCmTargetPopup = new CmTargetPopup(mStage.getWidth(), mStage.getHeight(), 1200, vCurrentStage, vTime, mPortEat);
+        mStage.addActor(mCmTargetPopup);
     }
 
     /**
@@ -1440,8 +1440,8 @@ public class PlayScreen extends AbstractScreen {
 
         timerHandler.cancel();
         int vScoreLocal = vScore;
-        GameLosePopup mCmGameWinPopup = new GameLosePopup(mStage.getWidth(), mStage.getHeight(), vScoreLocal, vCurrentStage, vTime, mPortEat);
-        mStage.addActor(mCmGameWinPopup);
+        GameLosePopup mCmGameLosePopup = new GameLosePopup(mStage.getWidth(), mStage.getHeight(), vScoreLocal, vCurrentStage, vTime, mPortEat);
+        mStage.addActor(mCmGameLosePopup);
     }
 
     public void showReview() {

@@ -181,13 +181,13 @@ public class TutorialScreen extends AbstractScreen {
             mWarehouse.y1 = mWarehouse0.getInt("y1");
 
             //ports
-            for (JsonValue mPort = mData.get("ports").child; mPort != null; mPort = mPort.next) {
+            for (JsonValue mPortJson = mData.get("ports").child; mPortJson != null; mPortJson = mPortJson.next) {
                 try {
-                    int mType = mPort.getInt("type");
-                    int mColor = mPort.getInt("color");
-                    int mX1 = mPort.getInt("x1");
-                    int mY1 = mPort.getInt("y1");
-                    int mItem = mPort.getInt("item");
+                    int mType = mPortJson.getInt("type");
+                    int mColor = mPortJson.getInt("color");
+                    int mX1 = mPortJson.getInt("x1");
+                    int mY1 = mPortJson.getInt("y1");
+                    int mItem = mPortJson.getInt("item");
 
                     Port mPortTmp = new Port();
                     mPortTmp.color = mColor;
@@ -205,17 +205,17 @@ public class TutorialScreen extends AbstractScreen {
             }
 
             //tree
-            for (JsonValue mPort = mData.get("trees").child; mPort != null; mPort = mPort.next) {
+            for (JsonValue mTreeJson = mData.get("trees").child; mTreeJson != null; mTreeJson = mTreeJson.next) {
                 try {
-                    int mType = mPort.getInt("type");
-                    int mX1 = mPort.getInt("x1");
-                    int mY1 = mPort.getInt("y1");
+                    int mType = mTreeJson.getInt("type");
+                    int mX1 = mTreeJson.getInt("x1");
+                    int mY1 = mTreeJson.getInt("y1");
 
-                    Tree mPortTmp = new Tree();
-                    mPortTmp.type = mType;
-                    mPortTmp.x1 = mX1;
-                    mPortTmp.y1 = mY1;
-                    mTrees.add(mPortTmp);
+                    Tree mTreeTmp = new Tree();
+                    mTreeTmp.type = mType;
+                    mTreeTmp.x1 = mX1;
+                    mTreeTmp.y1 = mY1;
+                    mTrees.add(mTreeTmp);
                 } catch (Exception e) {
 
                     System.exit(0);
@@ -223,23 +223,23 @@ public class TutorialScreen extends AbstractScreen {
             }
 
             //conveyor
-            for (JsonValue mPort = mData.get("conveyors").child; mPort != null; mPort = mPort.next) {
+            for (JsonValue mConveyorJson = mData.get("conveyors").child; mConveyorJson != null; mConveyorJson = mConveyorJson.next) {
                 try {
-                    int mType = mPort.getInt("type");
-                    int mX1 = mPort.getInt("x1");
-                    int mY1 = mPort.getInt("y1");
-                    int mX2 = mPort.getInt("x2");
-                    int mY2 = mPort.getInt("y2");
-                    int mDirection = mPort.getInt("direction");
+                    int mType = mConveyorJson.getInt("type");
+                    int mX1 = mConveyorJson.getInt("x1");
+                    int mY1 = mConveyorJson.getInt("y1");
+                    int mX2 = mConveyorJson.getInt("x2");
+                    int mY2 = mConveyorJson.getInt("y2");
+                    int mDirection = mConveyorJson.getInt("direction");
 
-                    Conveyor mPortTmp = new Conveyor();
-                    mPortTmp.type = mType;
-                    mPortTmp.x1 = mX1;
-                    mPortTmp.y1 = mY1;
-                    mPortTmp.x2 = mX2;
-                    mPortTmp.y2 = mY2;
-                    mPortTmp.direction = mDirection;
-                    mConveyors.add(mPortTmp);
+                    Conveyor mConveyorTmp = new Conveyor();
+                    mConveyorTmp.type = mType;
+                    mConveyorTmp.x1 = mX1;
+                    mConveyorTmp.y1 = mY1;
+                    mConveyorTmp.x2 = mX2;
+                    mConveyorTmp.y2 = mY2;
+                    mConveyorTmp.direction = mDirection;
+                    mConveyors.add(mConveyorTmp);
                 } catch (Exception e) {
 
                     System.exit(0);
@@ -247,25 +247,25 @@ public class TutorialScreen extends AbstractScreen {
             }
 
             //directioner
-            for (JsonValue mPort = mData.get("directioner").child; mPort != null; mPort = mPort.next) {
+            for (JsonValue mDirectionerJson = mData.get("directioner").child; mDirectionerJson != null; mDirectionerJson = mDirectionerJson.next) {
                 try {
-                    int mX1 = mPort.getInt("x1");
-                    int mY1 = mPort.getInt("y1");
-                    int mDirection0 = mPort.getInt("direction0");
-                    int mDirection1 = mPort.getInt("direction1");
-                    int mDirection2 = mPort.getInt("direction2");
-                    int mDirection3 = mPort.getInt("direction3");
-                    int mDirection4 = mPort.getInt("direction4");
+                    int mX1 = mDirectionerJson.getInt("x1");
+                    int mY1 = mDirectionerJson.getInt("y1");
+                    int mDirection0 = mDirectionerJson.getInt("direction0");
+                    int mDirection1 = mDirectionerJson.getInt("direction1");
+                    int mDirection2 = mDirectionerJson.getInt("direction2");
+                    int mDirection3 = mDirectionerJson.getInt("direction3");
+                    int mDirection4 = mDirectionerJson.getInt("direction4");
 
-                    Directioner mPortTmp = new Directioner();
-                    mPortTmp.x1 = mX1;
-                    mPortTmp.y1 = mY1;
-                    mPortTmp.direction0 = mDirection0;
-                    mPortTmp.direction1 = mDirection1;
-                    mPortTmp.direction2 = mDirection2;
-                    mPortTmp.direction3 = mDirection3;
-                    mPortTmp.direction4 = mDirection4;
-                    mDirectioners.add(mPortTmp);
+                    Directioner mDirectionerTmp = new Directioner();
+                    mDirectionerTmp.x1 = mX1;
+                    mDirectionerTmp.y1 = mY1;
+                    mDirectionerTmp.direction0 = mDirection0;
+                    mDirectionerTmp.direction1 = mDirection1;
+                    mDirectionerTmp.direction2 = mDirection2;
+                    mDirectionerTmp.direction3 = mDirection3;
+                    mDirectionerTmp.direction4 = mDirection4;
+                    mDirectioners.add(mDirectionerTmp);
                 } catch (Exception e) {
 
                     System.exit(0);
