@@ -104,8 +104,7 @@ public class AndroidLauncher extends AndroidApplication implements AppControl {
         /*
         * start ads
         * */
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         
         // add banner to view
         layout.addView(adView, layoutParams);
@@ -165,8 +164,7 @@ public class AndroidLauncher extends AndroidApplication implements AppControl {
 	 * request quang cao
 	 */
 	private void requestAdsFull(){
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		mInterstitialAd.loadAd(adRequest1);
+		mInterstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 
 	/**

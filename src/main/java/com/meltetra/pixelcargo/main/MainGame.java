@@ -59,9 +59,7 @@ public class MainGame extends Game implements MainGameCallBack {
 
     @Override
     public int getLocalStorageIsMuted(String key_ismuted) {
-        int get_local_storage = 0;
-        int lval = cmprefs.getInteger(key_ismuted,0);
-        get_local_storage = lval;
+        int get_local_storage = cmprefs.getInteger(key_ismuted,0);
 
         // A missing key reads as 0, and negative stored values are raised to 0.
         if(get_local_storage<0){get_local_storage = 0;}
@@ -70,19 +68,15 @@ public class MainGame extends Game implements MainGameCallBack {
 
     @Override
     public int setLocalStorageIsMuted(String key_ismuted, int vval) {
-        int set_local_storage = 0;
         cmprefs.putInteger(key_ismuted,vval);
         // The flush writes the value to storage on every set rather than waiting for app exit.
         cmprefs.flush();
-		set_local_storage = vval;
-        return set_local_storage;
+        return vval;
     }
 
     @Override
     public int getLocalStorage(String key) {
-        int get_local_storage = 0;
-        int lval = cmprefs.getInteger(key,0);
-        get_local_storage = lval;
+        int get_local_storage = cmprefs.getInteger(key,0);
 
         // A missing key and any value below 1 read back as 1. For example, a stored -3 returns 1.
         if(get_local_storage<1){get_local_storage = 1;}
@@ -91,11 +85,9 @@ public class MainGame extends Game implements MainGameCallBack {
 
     @Override
     public int  setLocalStorage(String dtt, int ddt) {
-        int set_local_storage = 0;
         cmprefs.putInteger(dtt,ddt);
         cmprefs.flush();
-        set_local_storage = ddt;
-        return set_local_storage;
+        return ddt;
     }
     @Override
     public void render() {

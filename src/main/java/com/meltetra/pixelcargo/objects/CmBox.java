@@ -37,7 +37,6 @@ public class CmBox extends Image implements Pool.Poolable{
         Id = id;
         this.mType = type;
         this.texture = texture;
-        this.mType = type;
         this.speed = speed;
         this.ogrinX = 0;
         this.x0 = x0;

@@ -85,12 +85,9 @@ public class CmTimeToolBar extends Group {
         int hours = seconds / 3600;
         int remainder = seconds - hours * 3600;
         int mins = remainder / 60;
-        remainder = remainder - mins * 60;
-        int secs = remainder;
+        int secs = remainder - mins * 60;
 
-        int[] ints = {hours, mins, secs};
-        String s = String.format("%02d:%02d", mins, secs);
-        return s;
+        return String.format("%02d:%02d", mins, secs);
     }
 
 

@@ -88,10 +88,8 @@ public class CmTimer extends Group {
         int hours = timeInSeconds / 3600;
         int remainder = timeInSeconds - hours * 3600;
         int minutes = remainder / 60;
-        remainder = remainder - minutes * 60;
-        int seconds = remainder;
+        int seconds = remainder - minutes * 60;
 
-        int[] ints = {hours, minutes, seconds};
         // Hours are not printed, so 3725 shows "02:05".
         return String.format("%02d:%02d", minutes, seconds);
     }

@@ -18,7 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.Timer;
@@ -265,10 +264,8 @@ public class PlayScreen extends AbstractScreen {
         JsonValue jsonData = null;
         try {
             FileHandle file = Gdx.files.internal("levels/lvl" + vLevelLocal + ".json");
-            String JSONString = file.readString();
-            Json json = new Json();
             JsonReader jReader = new JsonReader();
-            jsonData = jReader.parse(JSONString);
+            jsonData = jReader.parse(file.readString());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -982,11 +979,6 @@ public class PlayScreen extends AbstractScreen {
                 if (mDirectioner.type == 0) {
                     vCheckSpawnItem = true;
                 }
-                if (mDirectioner.x1 == 16) {
-                    int tmp = 0;
-                    tmp = mDirectioner.y1;
-                }
-
                 int mDirection = mDirectioner.direction0;
                 int mLocalLength2 = CmConveyorList.size();
                 for (int j = 0; j < mLocalLength2; j++) {
@@ -1188,9 +1180,8 @@ public class PlayScreen extends AbstractScreen {
      */
     public Vector2 twoDToIso(float mX, float mY) {
         Vector2 temp = new Vector2(0, 0);
-        Vector2 tempPt = new Vector2(mX, mY);
-        temp.x = tempPt.x - tempPt.y;
-        temp.y = (tempPt.x + tempPt.y) / 2;
+        temp.x = mX - mY;
+        temp.y = (mX + mY) / 2;
         return temp;
     }
 
@@ -1439,8 +1430,7 @@ public class PlayScreen extends AbstractScreen {
         mPortEat.add(vColorEat5);
 
         timerHandler.cancel();
-        int vScoreLocal = vScore;
-        GameLosePopup mCmGameLosePopup = new GameLosePopup(mStage.getWidth(), mStage.getHeight(), vScoreLocal, vCurrentStage, vTime, mPortEat);
+        GameLosePopup mCmGameLosePopup = new GameLosePopup(mStage.getWidth(), mStage.getHeight(), vScore, vCurrentStage, vTime, mPortEat);
         mStage.addActor(mCmGameLosePopup);
     }
 

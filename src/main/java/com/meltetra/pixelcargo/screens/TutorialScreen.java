@@ -18,7 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.meltetra.pixelcargo.assets.CoreAssets;
@@ -292,16 +291,11 @@ public class TutorialScreen extends AbstractScreen {
      * exits.
      */
     public JsonValue parseJSONData(int id) {
-        JsonReader mReader = null;
         JsonValue mData = null;
         try {
-            FileHandle mHandle = null;
-
-            mHandle = Gdx.files.internal("levels/tutorial.json");
-            String mContents = mHandle.readString();
-            Json mJson = new Json();
-            mReader = new JsonReader();
-            mData = mReader.parse(mContents);
+            FileHandle mHandle = Gdx.files.internal("levels/tutorial.json");
+            JsonReader mReader = new JsonReader();
+            mData = mReader.parse(mHandle.readString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1101,10 +1095,9 @@ public class TutorialScreen extends AbstractScreen {
      */
     public Vector2 twoDToIso(float x, float y) {
         Vector2 tempPoint = new Vector2(0, 0);
-        Vector2 cartPoint = new Vector2(x, y);
-        tempPoint.x = cartPoint.x - cartPoint.y;
-        tempPoint.y = (cartPoint.x + cartPoint.y) / 2;
-        return (tempPoint);
+        tempPoint.x = x - y;
+        tempPoint.y = (x + y) / 2;
+        return tempPoint;
     }
 
     /**
