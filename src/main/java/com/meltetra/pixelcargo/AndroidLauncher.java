@@ -161,14 +161,14 @@ public class AndroidLauncher extends AndroidApplication implements AppControl {
 	}
 
 	/**
-	 * request quang cao
+	 * Requests the next interstitial ad.
 	 */
 	private void requestAdsFull(){
 		mInterstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 
 	/**
-	 * vao do view
+	 * The activity comes to the foreground.
 	 */
     @Override
     protected void onResume() {
@@ -177,7 +177,7 @@ public class AndroidLauncher extends AndroidApplication implements AppControl {
     }
 
 	/**
-	 * ra khoi view
+	 * The activity leaves the foreground.
 	 */
     @Override
     public void onPause() {
