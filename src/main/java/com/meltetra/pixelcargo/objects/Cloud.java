@@ -12,7 +12,7 @@ public class Cloud extends Actor {
 
     private Texture texture;
     private int speed;
-    float ogrinX, x, y, width, height, maxWidth;
+    float originX, x, y, width, height, maxWidth;
     public Rectangle Rec1;
 
     public Cloud(Texture texture, float x, float y, float maxWidth, int speed) {
@@ -20,7 +20,7 @@ public class Cloud extends Actor {
         this.speed = speed;
         // This is the wrap target, one texture width past maxWidth. For example, a 64-wide texture
         // with maxWidth 800 restarts at x = 864.
-        this.ogrinX = this.texture.getWidth() + maxWidth;
+        this.originX = this.texture.getWidth() + maxWidth;
         this.x = x;
         this.y = y;
         this.width = this.texture.getWidth();
@@ -37,7 +37,7 @@ public class Cloud extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         // Once the cloud is fully off the left edge, it jumps back to the right.
         if(x < -width) {
-            x = ogrinX;
+            x = originX;
         }
         batch.setColor(this.getColor().r, this.getColor().g, this.getColor().b,
                 this.getColor().a * parentAlpha);

@@ -17,9 +17,9 @@ import com.meltetra.pixelcargo.models.Conveyor;
 public class CmBox extends Image implements Pool.Poolable{
     private Texture texture;
     public int mType;
-    float ogrinX, x0, y0;
-    public  Vector2 mOgrinVector1, mOgrinVector2;
-    float mOgrin, mFactorX, mFactorY;
+    float originX, x0, y0;
+    public  Vector2 mOriginVector1, mOriginVector2;
+    float mTileSize, mFactorX, mFactorY;
     public float x, y;
     float width, height, maxWidth;
     public int Id;
@@ -32,29 +32,29 @@ public class CmBox extends Image implements Pool.Poolable{
 
     public boolean checkPrepareGameOver = false;
 
-    public CmBox(int id, Texture texture, int type, Vector2 ogrinVector1, Vector2 ogrinVector2, float x0, float y0, float aOgrin, float aFactorX, float aFactorY, float speed) {
+    public CmBox(int id, Texture texture, int type, Vector2 originVector1, Vector2 originVector2, float x0, float y0, float aTileSize, float aFactorX, float aFactorY, float speed) {
         super(texture);
         Id = id;
         this.mType = type;
         this.texture = texture;
         this.speed = speed;
-        this.ogrinX = 0;
+        this.originX = 0;
         this.x0 = x0;
         this.y0 = y0;
-        this.mOgrinVector1 = ogrinVector1;
-        this.mOgrinVector2 = ogrinVector2;
-        this.mOgrin = aOgrin;
+        this.mOriginVector1 = originVector1;
+        this.mOriginVector2 = originVector2;
+        this.mTileSize = aTileSize;
         this.mFactorX = aFactorX;
         this.mFactorY = aFactorY;
-        x = mOgrinVector1.x;
-        y = mOgrinVector1.y;
+        x = mOriginVector1.x;
+        y = mOriginVector1.y;
         this.width = this.texture.getWidth() ;
         this.height = this.texture.getHeight();
         this.maxWidth = 0;
         this.setSize(this.width, this.height );
-        // Screen position is the origin (x0,y0) plus the isometric (x,y) scaled by mOgrin and the
-        // per-axis factor. For x=2, y=1, mOgrin 32 and factors 1, this gives (x0+32, y0+48).
-        this.setPosition(x0 + (twoDToIso(x, y).x)* mOgrin * mFactorX, y0 + (twoDToIso(x, y).y)* mOgrin * mFactorY);
+        // Screen position is the origin (x0,y0) plus the isometric (x,y) scaled by mTileSize and the
+        // per-axis factor. For x=2, y=1, mTileSize 32 and factors 1, this gives (x0+32, y0+48).
+        this.setPosition(x0 + (twoDToIso(x, y).x)* mTileSize * mFactorX, y0 + (twoDToIso(x, y).y)* mTileSize * mFactorY);
     }
     @Override
     public void draw(Batch batch, float parentAlpha) {
@@ -72,24 +72,24 @@ public class CmBox extends Image implements Pool.Poolable{
             }
         }
                batch.setColor(this.getColor().r, this.getColor().g, this.getColor().b, this.getColor().a * parentAlpha);
-                batch.draw(texture, x0 + (twoDToIso(x, y).x)* mOgrin * mFactorX, y0 + (twoDToIso(x, y).y)* mOgrin * mFactorY ,width,height);
-                this.setPosition(x0 + (twoDToIso(x, y).x)* mOgrin * mFactorX, y0 + (twoDToIso(x, y).y)* mOgrin * mFactorY);
+                batch.draw(texture, x0 + (twoDToIso(x, y).x)* mTileSize * mFactorX, y0 + (twoDToIso(x, y).y)* mTileSize * mFactorY ,width,height);
+                this.setPosition(x0 + (twoDToIso(x, y).x)* mTileSize * mFactorX, y0 + (twoDToIso(x, y).y)* mTileSize * mFactorY);
         // The box stops once it reaches or passes the end point along its direction. Overshoot of
         // up to one speed step is kept, and mStand is never cleared in this class.
         if (mConveyor0.direction ==  1) {
-            if (x <= mOgrinVector2.x) {
+            if (x <= mOriginVector2.x) {
                 mStand = true;
             }
         }else if(mConveyor0.direction == 2) {
-            if (y <= mOgrinVector2.y) {
+            if (y <= mOriginVector2.y) {
                 mStand = true;
             }
         }else if(mConveyor0.direction == 3){
-                if (x >= mOgrinVector2.x){
+                if (x >= mOriginVector2.x){
                     mStand = true;
                 }
             }else if(mConveyor0.direction == 4){
-                if (y >= mOgrinVector2.y) {
+                if (y >= mOriginVector2.y) {
                     mStand = true;
                 }
             }
@@ -108,10 +108,10 @@ public class CmBox extends Image implements Pool.Poolable{
     public void setConveyor(Conveyor aConveyor0) {
         this.mConveyor0 = aConveyor0;
         // This moves the box back to the conveyor start. mStand keeps its current value.
-        this.mOgrinVector1 = new Vector2(this.mConveyor0.x1, this.mConveyor0.y1);
-        mOgrinVector2 = new Vector2(this.mConveyor0.x2, this.mConveyor0.y2);
-        x = mOgrinVector1.x;
-        y = mOgrinVector1.y;
+        this.mOriginVector1 = new Vector2(this.mConveyor0.x1, this.mConveyor0.y1);
+        mOriginVector2 = new Vector2(this.mConveyor0.x2, this.mConveyor0.y2);
+        x = mOriginVector1.x;
+        y = mOriginVector1.y;
     }
 
 

@@ -17,15 +17,15 @@ public class CmConveyor extends Group{
 	private Group root;
 	
 	Image vCell = null;
-	public Vector2 mOgrinVector1,mOgrinVector2;
-	float mOgrinX, mOgrinY, mSpeed, vOgrin, mFactorY, mFactorX, vX0, vY0;
+	public Vector2 mOriginVector1,mOriginVector2;
+	float mOriginX, mOriginY, mSpeed, vTileSize, mFactorY, mFactorX, vX0, vY0;
 	ArrayList<Image>mList;
 	ArrayList<Vector2>mVector2List;
 	ArrayList<CmConveyorArrow>mAnimationList;
 	public Conveyor mData;
 	int mItemCount = 0, mDirection, mCheckFirstCell = 0;
 	int mStartX, mStartY;
-	public CmConveyor(int x1, int y1, int x2, int y2, int direction, float x0,float y0, float ogrin, float factorX,float factorY, float speed, int checkFirstCell) {		
+	public CmConveyor(int x1, int y1, int x2, int y2, int direction, float x0,float y0, float tileSize, float factorX,float factorY, float speed, int checkFirstCell) {		
 		mList = new ArrayList<Image>();
 		mAnimationList = new ArrayList<CmConveyorArrow>();
 		mVector2List = new ArrayList<Vector2>();
@@ -42,14 +42,14 @@ public class CmConveyor extends Group{
 				mItemCount = x2-x1;
 			else if(direction == 4)
 				mItemCount = y2-y1;
-			mOgrinX = 0;
-			mOgrinY = 0;	
+			mOriginX = 0;
+			mOriginY = 0;	
 			mStartX=x1;
 			mStartY=y1;
 			vX0 = x0;
 			vY0 = y0;
 			mSpeed = speed;
-			vOgrin = ogrin;
+			vTileSize = tileSize;
 			mCheckFirstCell = checkFirstCell;
 			mDirection = direction;
 			mFactorX = factorX;
@@ -83,19 +83,19 @@ public class CmConveyor extends Group{
 				}
 				if(mDirection == 1){
 					tVector = twoDToIso(new Vector2(mStartX, mStartY));
-					vCell.setPosition(vX0+tVector.x*vOgrin*mFactorX, vY0+tVector.y*vOgrin*mFactorY);
+					vCell.setPosition(vX0+tVector.x*vTileSize*mFactorX, vY0+tVector.y*vTileSize*mFactorY);
 					mStartX--;
 				}else if(mDirection == 2){
 					tVector = twoDToIso(new Vector2(mStartX, mStartY));
-					vCell.setPosition(vX0+tVector.x*vOgrin*mFactorX, vY0+tVector.y*vOgrin*mFactorY);
+					vCell.setPosition(vX0+tVector.x*vTileSize*mFactorX, vY0+tVector.y*vTileSize*mFactorY);
 					mStartY--;
 				}else if(mDirection == 3){
 					tVector = twoDToIso(new Vector2(mStartX, mStartY));
-					vCell.setPosition(vX0+tVector.x*vOgrin*mFactorX, vY0+tVector.y*vOgrin*mFactorY);
+					vCell.setPosition(vX0+tVector.x*vTileSize*mFactorX, vY0+tVector.y*vTileSize*mFactorY);
 					mStartX++;
 				}else if(mDirection == 4){
 					tVector = twoDToIso(new Vector2(mStartX, mStartY));
-					vCell.setPosition(vX0+tVector.x*vOgrin*mFactorX, vY0+tVector.y*vOgrin*mFactorY);
+					vCell.setPosition(vX0+tVector.x*vTileSize*mFactorX, vY0+tVector.y*vTileSize*mFactorY);
 					mStartY++;
 				}
 				// The stored vector is taken after stepping, so it is one cell past the drawn
@@ -107,10 +107,10 @@ public class CmConveyor extends Group{
 				mList.add(vCell);
 				mVector2List.add(tVector);
 				if(i==0){
-					mOgrinVector1 = tVector;
+					mOriginVector1 = tVector;
 				}
 				if(i==mItemCount){
-					mOgrinVector2 = tVector;
+					mOriginVector2 = tVector;
 				}
 			}
 		} catch (Exception ex) { }
@@ -118,7 +118,7 @@ public class CmConveyor extends Group{
 	// Converts grid coordinates into isometric offsets
 	public Vector2 twoDToIso(Vector2 vector2D){
 		Vector2 vIso3D = new Vector2(0, 0);
-		// Example: (3, 1) becomes (2, 2). Callers scale this by ogrin and the per-axis factor,
+		// Example: (3, 1) becomes (2, 2). Callers scale this by tileSize and the per-axis factor,
 		// then add x0/y0.
 		vIso3D.x = vector2D.x-vector2D.y;
 		vIso3D.y = (vector2D.x+ vector2D.y)/2;
@@ -133,31 +133,31 @@ public class CmConveyor extends Group{
 			Vector2 vector = mVector2List.get(i);
 			CmConveyorArrow vCell = null;
 			if(mDirection == 1)
-				vCell = new CmConveyorArrow(CoreAssets.getInstance().getTexture("images/play/play_cell1.png"), mDirection, vector, mOgrinVector1, mOgrinVector2, vX0, vY0, vOgrin, mFactorX, mFactorY,mSpeed);
+				vCell = new CmConveyorArrow(CoreAssets.getInstance().getTexture("images/play/play_cell1.png"), mDirection, vector, mOriginVector1, mOriginVector2, vX0, vY0, vTileSize, mFactorX, mFactorY,mSpeed);
 			else if(mDirection == 2)
-				vCell = new CmConveyorArrow(CoreAssets.getInstance().getTexture("images/play/play_cell2.png"), mDirection, vector, mOgrinVector1, mOgrinVector2, vX0, vY0, vOgrin, mFactorX, mFactorY,mSpeed);
+				vCell = new CmConveyorArrow(CoreAssets.getInstance().getTexture("images/play/play_cell2.png"), mDirection, vector, mOriginVector1, mOriginVector2, vX0, vY0, vTileSize, mFactorX, mFactorY,mSpeed);
 			else if(mDirection == 3)
-				vCell = new CmConveyorArrow(CoreAssets.getInstance().getTexture("images/play/play_cell3.png"), mDirection, vector, mOgrinVector1, mOgrinVector2, vX0, vY0, vOgrin, mFactorX, mFactorY,mSpeed);
+				vCell = new CmConveyorArrow(CoreAssets.getInstance().getTexture("images/play/play_cell3.png"), mDirection, vector, mOriginVector1, mOriginVector2, vX0, vY0, vTileSize, mFactorX, mFactorY,mSpeed);
 			else
-				vCell = new CmConveyorArrow(CoreAssets.getInstance().getTexture("images/play/play_cell4.png"), mDirection, vector, mOgrinVector1, mOgrinVector2, vX0, vY0, vOgrin, mFactorX, mFactorY,mSpeed);
+				vCell = new CmConveyorArrow(CoreAssets.getInstance().getTexture("images/play/play_cell4.png"), mDirection, vector, mOriginVector1, mOriginVector2, vX0, vY0, vTileSize, mFactorX, mFactorY,mSpeed);
 			addActor(vCell);
 			mAnimationList.add(vCell);
 		}
 	}
 	/**
 	 * Uses vCell, the last floor tile built, and throws NullPointerException if no tile was made.
-	 * The constructor sets mOgrinX and mOgrinY to 0, so the size is plus or minus half a tile per
+	 * The constructor sets mOriginX and mOriginY to 0, so the size is plus or minus half a tile per
 	 * axis.
 	 */
 	public void setAutoSize(){
 		if(mDirection==1)
-			setSize(mOgrinX-vCell.getWidth()/2, mOgrinY-vCell.getHeight()/2);
+			setSize(mOriginX-vCell.getWidth()/2, mOriginY-vCell.getHeight()/2);
 		else if(mDirection==2)
-			setSize(mOgrinX+vCell.getWidth()/2, mOgrinY-vCell.getHeight()/2);
+			setSize(mOriginX+vCell.getWidth()/2, mOriginY-vCell.getHeight()/2);
 		else if(mDirection==3)
-			setSize(mOgrinX+vCell.getWidth()/2, mOgrinY+vCell.getHeight()/2);
+			setSize(mOriginX+vCell.getWidth()/2, mOriginY+vCell.getHeight()/2);
 		else if(mDirection==4)
-			setSize(mOgrinX-vCell.getWidth()/2, mOgrinY+vCell.getHeight()/2);
+			setSize(mOriginX-vCell.getWidth()/2, mOriginY+vCell.getHeight()/2);
 	}
 	public void setConveyor(Conveyor mConveyor){
 		mData = mConveyor;
@@ -166,8 +166,8 @@ public class CmConveyor extends Group{
 	 * Only arrows created after this call see the new endpoints. Existing arrows keep the vectors
 	 * they were given.
 	 */
-	public void setOgrinVector(Vector2 ogrin1, Vector2 ogrin2){
-		mOgrinVector1 = ogrin1;
-		mOgrinVector2 = ogrin2;
+	public void setOriginVector(Vector2 origin1, Vector2 origin2){
+		mOriginVector1 = origin1;
+		mOriginVector2 = origin2;
 	}
 }

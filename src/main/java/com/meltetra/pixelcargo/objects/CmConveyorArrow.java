@@ -17,29 +17,29 @@ public class CmConveyorArrow extends Image implements Pool.Poolable{
 	private Texture texture;
 	int mType;
 	private float speed;
-	Vector2 mOgrinVector,mOgrinVector1,mOgrinVector2;
-	float ogrinX, y0, mOgrin, mFactorY, mFactorX, x0,x, y, width, height, maxWidth;
-	public CmConveyorArrow(Texture texture, int direction, Vector2 vector, Vector2 ogrinVector1, Vector2 ogrinVector2, float x0, float y0, float ogrin, float factorX, float factorY, float speed) {
+	Vector2 mOriginVector,mOriginVector1,mOriginVector2;
+	float originX, y0, mTileSize, mFactorY, mFactorX, x0,x, y, width, height, maxWidth;
+	public CmConveyorArrow(Texture texture, int direction, Vector2 vector, Vector2 originVector1, Vector2 originVector2, float x0, float y0, float tileSize, float factorX, float factorY, float speed) {
 		super(texture);
 		this.texture = texture;
 		mType = direction;
 		this.speed = speed;
-		ogrinX = 0;
+		originX = 0;
 		this.x0 = x0;
 		this.y0 = y0;
-		mOgrinVector = vector;
-		mOgrinVector1 = ogrinVector1;
-		mOgrinVector2 = ogrinVector2;
-		mOgrin = ogrin;
+		mOriginVector = vector;
+		mOriginVector1 = originVector1;
+		mOriginVector2 = originVector2;
+		mTileSize = tileSize;
 		mFactorX = factorX;
 		mFactorY = factorY;
-		x = mOgrinVector.x;
-		y = mOgrinVector.y;
+		x = mOriginVector.x;
+		y = mOriginVector.y;
 		width = this.texture.getWidth();
 		height = this.texture.getHeight();
 		maxWidth = 0;
 		setSize(width, height);
-		setPosition(x0+(twoDToIso(x, y).x*mOgrin*mFactorX), y0+(twoDToIso(x, y).y*mOgrin*mFactorY));
+		setPosition(x0+(twoDToIso(x, y).x*mTileSize*mFactorX), y0+(twoDToIso(x, y).y*mTileSize*mFactorY));
 	}
 
 	@Override
@@ -57,25 +57,25 @@ public class CmConveyorArrow extends Image implements Pool.Poolable{
 				y += speed;
 		}
 		batch.setColor(this.getColor().r, this.getColor().g, this.getColor().b, this.getColor().a * parentAlpha);
-		batch.draw(texture, x0+(twoDToIso(x, y).x*mOgrin*mFactorX), y0+(twoDToIso(x, y).y*mOgrin*mFactorY), width, height);
+		batch.draw(texture, x0+(twoDToIso(x, y).x*mTileSize*mFactorX), y0+(twoDToIso(x, y).y*mTileSize*mFactorY), width, height);
 		// Keeps the actor bounds in line with what was just drawn.
-		setPosition(x0+(twoDToIso(x, y).x*mOgrin*mFactorX), y0+(twoDToIso(x, y).y*mOgrin*mFactorY));
+		setPosition(x0+(twoDToIso(x, y).x*mTileSize*mFactorX), y0+(twoDToIso(x, y).y*mTileSize*mFactorY));
 		// Wrap the arrow back to the start once it reaches the end of the conveyor
 		if(mType==1){
 			// The wrap runs after drawing, so the frame that crosses the end is still shown. The
 			// 1-cell margins cancel CmConveyor's one-past offset: with stored x from 4 to 1, the
 			// arrow runs down to 2 and restarts at 5.
-			if(x<=mOgrinVector2.x+1)
-				x = mOgrinVector1.x+1;
+			if(x<=mOriginVector2.x+1)
+				x = mOriginVector1.x+1;
 		}else if(mType==2){
-			if(y<=mOgrinVector2.y+1)
-				y = mOgrinVector1.y+1;
+			if(y<=mOriginVector2.y+1)
+				y = mOriginVector1.y+1;
 		}else if(mType==3){
-			if(x>=mOgrinVector2.x-1)
-				x = mOgrinVector1.x-1;
+			if(x>=mOriginVector2.x-1)
+				x = mOriginVector1.x-1;
 		}else if(mType==4){
-			if(y>=mOgrinVector2.y-1)
-				y = mOgrinVector1.y-1;
+			if(y>=mOriginVector2.y-1)
+				y = mOriginVector1.y-1;
 		}
 	}
 	private Vector2 twoDToIso(float x2,float y2){

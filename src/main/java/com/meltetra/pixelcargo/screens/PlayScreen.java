@@ -82,7 +82,7 @@ public class PlayScreen extends AbstractScreen {
     int vCurrentLevel;
     int vCurrentStage, vStage = 1, vIsMuted = 0, vMode = 0;
     int vX = 0, vY = 0, vBox = 0, vGold, vScore;
-    float vOgrin = 60, vSpeed, vX0, vY0, vLineWidth;
+    float vTileSize = 60, vSpeed, vX0, vY0, vLineWidth;
     private int mHintCount = 0;
     float mFactorX = 1.0f, mFactorY = 1.08f;
     int mSpawnCount = 1;
@@ -107,13 +107,13 @@ public class PlayScreen extends AbstractScreen {
     Vector2 mVectorCarPort = new Vector2(14, 2);
     Vector2 mVectorSeaPort = new Vector2(6, 16);
     Vector2 mVectorAirPort = new Vector2(31, 7);
-    Vector2 mVectorOgrin = new Vector2(21, 20);
+    Vector2 mVectorOrigin = new Vector2(21, 20);
 
     CmConveyor mConveyor0;
     Timer.Task timerHandler, timerCountDownHandler;
 
     float mFactor = 0.0f;
-    int vOgrinTime = 0;
+    int vOriginTime = 0;
     int vTime = 0;
     float vTimeTemp = 0f;
     int vTimeCountDown = 5;
@@ -352,7 +352,7 @@ public class PlayScreen extends AbstractScreen {
             // These override the field initialisers (60, 1.0, 1.08). They must be set before any
             // twoDToIso placement and before the CmConveyor and CmBox constructors below receive
             // them.
-            vOgrin = 54;
+            vTileSize = 54;
             mFactorX = 1.0f;
             mFactorY = 1.15f;
 
@@ -361,14 +361,14 @@ public class PlayScreen extends AbstractScreen {
             Image vCar2 = new Image(CoreAssets.getInstance().getTexture("images/play/play_car.png"));
 
             vCarPort = new Image(CoreAssets.getInstance().getTexture("images/play/play_carport.png"));
-            vCarPort.setPosition(vX0 + twoDToIso(mVectorCarPort.x, mVectorCarPort.y).x * vOgrin * mFactorX - vCarPort.getWidth() * 0.68f, vY0 + twoDToIso(mVectorCarPort.x, mVectorCarPort.y).y * vOgrin * mFactorY - vCarPort.getHeight() * 0.48f);
+            vCarPort.setPosition(vX0 + twoDToIso(mVectorCarPort.x, mVectorCarPort.y).x * vTileSize * mFactorX - vCarPort.getWidth() * 0.68f, vY0 + twoDToIso(mVectorCarPort.x, mVectorCarPort.y).y * vTileSize * mFactorY - vCarPort.getHeight() * 0.48f);
 
 
             vSeaPort = new Image(CoreAssets.getInstance().getTexture("images/play/play_port.png"));
-            vSeaPort.setPosition(vX0 + twoDToIso(mVectorSeaPort.x, mVectorSeaPort.y).x * vOgrin * mFactorX - vSeaPort.getWidth() * 0.5f, vY0 + twoDToIso(mVectorSeaPort.x, mVectorSeaPort.y).y * vOgrin * mFactorY - vSeaPort.getHeight() * 0.23f);
+            vSeaPort.setPosition(vX0 + twoDToIso(mVectorSeaPort.x, mVectorSeaPort.y).x * vTileSize * mFactorX - vSeaPort.getWidth() * 0.5f, vY0 + twoDToIso(mVectorSeaPort.x, mVectorSeaPort.y).y * vTileSize * mFactorY - vSeaPort.getHeight() * 0.23f);
 
             vAirPort = new Image(CoreAssets.getInstance().getTexture("images/play/play_airport.png"));
-            vAirPort.setPosition(vX0 + twoDToIso(mVectorAirPort.x, mVectorAirPort.y).x * vOgrin * mFactorX - vAirPort.getWidth() * 0.25f, vY0 + twoDToIso(mVectorAirPort.x, mVectorAirPort.y).y * vOgrin * mFactorY - vAirPort.getHeight() * 0.65f);
+            vAirPort.setPosition(vX0 + twoDToIso(mVectorAirPort.x, mVectorAirPort.y).x * vTileSize * mFactorX - vAirPort.getWidth() * 0.25f, vY0 + twoDToIso(mVectorAirPort.x, mVectorAirPort.y).y * vTileSize * mFactorY - vAirPort.getHeight() * 0.65f);
 
             sClick = CoreAssets.getInstance().getSound("sounds/click.mp3");
             sTick = CoreAssets.getInstance().getSound("sounds/tick.mp3");
@@ -520,7 +520,7 @@ public class PlayScreen extends AbstractScreen {
                 int vNearByConveyor = checkNearby(mConveyor.direction, mConveyor.x1, mConveyor.y1);
                 CmConveyor mCmConveyor = null;
                 if (mConveyor.direction == 1) {
-                    mCmConveyor = new CmConveyor(mConveyor.x1, mConveyor.y1, mConveyor.x2, mConveyor.y2, mConveyor.direction, vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed, vNearByConveyor);
+                    mCmConveyor = new CmConveyor(mConveyor.x1, mConveyor.y1, mConveyor.x2, mConveyor.y2, mConveyor.direction, vX0, vY0, vTileSize, mFactorX, mFactorY, vSpeed, vNearByConveyor);
                     mCmConveyor.setPosition(0, 0);
                     mConveyorLayer.addActor(mCmConveyor);
                     mCmConveyor.setConveyor(mConveyor);
@@ -528,7 +528,7 @@ public class PlayScreen extends AbstractScreen {
                         mConveyor0 = mCmConveyor;
                     }
                 } else if (mConveyor.direction == 2) {
-                    mCmConveyor = new CmConveyor(mConveyor.x1, mConveyor.y1, mConveyor.x2, mConveyor.y2, mConveyor.direction, vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed, vNearByConveyor);
+                    mCmConveyor = new CmConveyor(mConveyor.x1, mConveyor.y1, mConveyor.x2, mConveyor.y2, mConveyor.direction, vX0, vY0, vTileSize, mFactorX, mFactorY, vSpeed, vNearByConveyor);
                     mCmConveyor.setPosition(0, 0);
                     mConveyorLayer.addActor(mCmConveyor);
                     mCmConveyor.setConveyor(mConveyor);
@@ -536,7 +536,7 @@ public class PlayScreen extends AbstractScreen {
                         mConveyor0 = mCmConveyor;
                     }
                 } else if (mConveyor.direction == 3) {
-                    mCmConveyor = new CmConveyor(mConveyor.x1, mConveyor.y1, mConveyor.x2, mConveyor.y2, mConveyor.direction, vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed, vNearByConveyor);
+                    mCmConveyor = new CmConveyor(mConveyor.x1, mConveyor.y1, mConveyor.x2, mConveyor.y2, mConveyor.direction, vX0, vY0, vTileSize, mFactorX, mFactorY, vSpeed, vNearByConveyor);
                     mCmConveyor.setPosition(0, 0);
                     mConveyorLayer.addActor(mCmConveyor);
                     mCmConveyor.setConveyor(mConveyor);
@@ -544,7 +544,7 @@ public class PlayScreen extends AbstractScreen {
                         mConveyor0 = mCmConveyor;
                     }
                 } else if (mConveyor.direction == 4) {
-                    mCmConveyor = new CmConveyor(mConveyor.x1, mConveyor.y1, mConveyor.x2, mConveyor.y2, mConveyor.direction, vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed, vNearByConveyor);
+                    mCmConveyor = new CmConveyor(mConveyor.x1, mConveyor.y1, mConveyor.x2, mConveyor.y2, mConveyor.direction, vX0, vY0, vTileSize, mFactorX, mFactorY, vSpeed, vNearByConveyor);
                     mCmConveyor.setPosition(0, 0);
                     mConveyorLayer.addActor(mCmConveyor);
                     mCmConveyor.setConveyor(mConveyor);
@@ -601,7 +601,7 @@ public class PlayScreen extends AbstractScreen {
                     }
                     mCmDirectioner.setStyle(style);
                 }
-                mCmDirectioner.setPosition(vX0 + twoDToIso(mDirectioners.get(i).x1, mDirectioners.get(i).y1).x * vOgrin * mFactorX - 15, vY0 + twoDToIso(mDirectioners.get(i).x1, mDirectioners.get(i).y1).y * vOgrin * mFactorY - 8);
+                mCmDirectioner.setPosition(vX0 + twoDToIso(mDirectioners.get(i).x1, mDirectioners.get(i).y1).x * vTileSize * mFactorX - 15, vY0 + twoDToIso(mDirectioners.get(i).x1, mDirectioners.get(i).y1).y * vTileSize * mFactorY - 8);
 
                 mCmDirectioner.setTransform(true);
                 mCmDirectioner.setOrigin(Align.center);
@@ -729,21 +729,21 @@ public class PlayScreen extends AbstractScreen {
                     mCmPort = new CmPort(CoreAssets.getInstance().getTexture("images/play/play_led5.png"), mPort.type, mPort.color, mPort.x1, mPort.y1, mPort.item);
                 }
                 if (mPort.type == 1) {
-                    mCmPort.setPosition(vX0 + twoDToIso(mPort.x1, mPort.y1 - 1).x * vOgrin * mFactorX + mCmPort.getWidth() / 8, vY0 + twoDToIso(mPort.x1, mPort.y1 - 1).y * vOgrin * mFactorY + mCmPort.getHeight() / 8);
+                    mCmPort.setPosition(vX0 + twoDToIso(mPort.x1, mPort.y1 - 1).x * vTileSize * mFactorX + mCmPort.getWidth() / 8, vY0 + twoDToIso(mPort.x1, mPort.y1 - 1).y * vTileSize * mFactorY + mCmPort.getHeight() / 8);
                     CmShipper mCmShipper = new CmShipper(1, mPort.item, mPort.color);
-                    mCmShipper.setPosition(vX0 + twoDToIso(mPort.x1 - 2, mPort.y1).x * vOgrin * mFactorX + mCmPort.getWidth() / 8, vY0 + twoDToIso(mPort.x1 - 2, mPort.y1).y * vOgrin * mFactorY + mCmPort.getHeight() / 8);
+                    mCmShipper.setPosition(vX0 + twoDToIso(mPort.x1 - 2, mPort.y1).x * vTileSize * mFactorX + mCmPort.getWidth() / 8, vY0 + twoDToIso(mPort.x1 - 2, mPort.y1).y * vTileSize * mFactorY + mCmPort.getHeight() / 8);
                     mCargoLayer.addActor(mCmShipper);
                     mCmPort.mPortImage = mCmShipper;
                 } else if (mPort.type == 2) {
-                    mCmPort.setPosition(vX0 + twoDToIso(mPort.x1, mPort.y1).x * vOgrin * mFactorX + mCmPort.getWidth() / 8, vY0 + twoDToIso(mPort.x1, mPort.y1).y * vOgrin * mFactorY + mCmPort.getHeight() / 8);
+                    mCmPort.setPosition(vX0 + twoDToIso(mPort.x1, mPort.y1).x * vTileSize * mFactorX + mCmPort.getWidth() / 8, vY0 + twoDToIso(mPort.x1, mPort.y1).y * vTileSize * mFactorY + mCmPort.getHeight() / 8);
                     CmShipper mCmShipper = new CmShipper(2, mPort.item, mPort.color);
-                    mCmShipper.setPosition(vX0 + twoDToIso(mPort.x1 - 0.5f, mPort.y1 + 2).x * vOgrin * mFactorX + mCmPort.getWidth() / 8, vY0 + twoDToIso(mPort.x1 - 0.5f, mPort.y1 + 2).y * vOgrin * mFactorY + mCmPort.getHeight() / 8);
+                    mCmShipper.setPosition(vX0 + twoDToIso(mPort.x1 - 0.5f, mPort.y1 + 2).x * vTileSize * mFactorX + mCmPort.getWidth() / 8, vY0 + twoDToIso(mPort.x1 - 0.5f, mPort.y1 + 2).y * vTileSize * mFactorY + mCmPort.getHeight() / 8);
                     mCargoLayer.addActor(mCmShipper);
                     mCmPort.mPortImage = mCmShipper;
                 } else if (mPort.type == 3) {
-                    mCmPort.setPosition(vX0 + twoDToIso(mPort.x1, mPort.y1).x * vOgrin * mFactorX + mCmPort.getWidth() / 8, vY0 + twoDToIso(mPort.x1, mPort.y1).y * vOgrin * mFactorY + mCmPort.getHeight() / 8);
+                    mCmPort.setPosition(vX0 + twoDToIso(mPort.x1, mPort.y1).x * vTileSize * mFactorX + mCmPort.getWidth() / 8, vY0 + twoDToIso(mPort.x1, mPort.y1).y * vTileSize * mFactorY + mCmPort.getHeight() / 8);
                     CmShipper mCmShipper = new CmShipper(3, mPort.item, mPort.color);
-                    mCmShipper.setPosition(vX0 + twoDToIso(mPort.x1 - 0.5f, mPort.y1 - 2).x * vOgrin * mFactorX + mCmPort.getWidth() / 8, vY0 + twoDToIso(mPort.x1 - 0.5f, mPort.y1 - 2).y * vOgrin * mFactorY + mCmPort.getHeight() / 8);
+                    mCmShipper.setPosition(vX0 + twoDToIso(mPort.x1 - 0.5f, mPort.y1 - 2).x * vTileSize * mFactorX + mCmPort.getWidth() / 8, vY0 + twoDToIso(mPort.x1 - 0.5f, mPort.y1 - 2).y * vTileSize * mFactorY + mCmPort.getHeight() / 8);
                     mCargoLayer.addActor(mCmShipper);
                     mCmPort.mPortImage = mCmShipper;
                 }
@@ -758,22 +758,22 @@ public class PlayScreen extends AbstractScreen {
 
                 if (mTree.type == 1) {
                     mImage = new Image(CoreAssets.getInstance().getTexture("images/play/play_tree1.png"));
-                    mImage.setPosition(vX0 + twoDToIso(mTree.x1, mTree.y1).x * vOgrin * mFactorX, vY0 + twoDToIso(mTree.x1, mTree.y1).y * vOgrin * mFactorY);
+                    mImage.setPosition(vX0 + twoDToIso(mTree.x1, mTree.y1).x * vTileSize * mFactorX, vY0 + twoDToIso(mTree.x1, mTree.y1).y * vTileSize * mFactorY);
                 } else if (mTree.type == 2) {
                     mImage = new Image(CoreAssets.getInstance().getTexture("images/play/play_tree2.png"));
-                    mImage.setPosition(vX0 + twoDToIso(mTree.x1, mTree.y1).x * vOgrin * mFactorX, vY0 + twoDToIso(mTree.x1, mTree.y1).y * vOgrin * mFactorY);
+                    mImage.setPosition(vX0 + twoDToIso(mTree.x1, mTree.y1).x * vTileSize * mFactorX, vY0 + twoDToIso(mTree.x1, mTree.y1).y * vTileSize * mFactorY);
                 } else if (mTree.type == 3) {
                     mImage = new Image(CoreAssets.getInstance().getTexture("images/play/play_tree3.png"));
-                    mImage.setPosition(vX0 + twoDToIso(mTree.x1, mTree.y1).x * vOgrin * mFactorX, vY0 + twoDToIso(mTree.x1, mTree.y1).y * vOgrin * mFactorY);
+                    mImage.setPosition(vX0 + twoDToIso(mTree.x1, mTree.y1).x * vTileSize * mFactorX, vY0 + twoDToIso(mTree.x1, mTree.y1).y * vTileSize * mFactorY);
                 } else if (mTree.type == 4) {
                     mImage = new Image(CoreAssets.getInstance().getTexture("images/play/play_tree4.png"));
-                    mImage.setPosition(vX0 + twoDToIso(mTree.x1, mTree.y1).x * vOgrin * mFactorX, vY0 + twoDToIso(mTree.x1, mTree.y1).y * vOgrin * mFactorY);
+                    mImage.setPosition(vX0 + twoDToIso(mTree.x1, mTree.y1).x * vTileSize * mFactorX, vY0 + twoDToIso(mTree.x1, mTree.y1).y * vTileSize * mFactorY);
                 }
                 mTreeLayer.addActor(mImage);
             }
 
             //Warehouse
-            CmBox vCmBox = new CmBox(mBoxId, CoreAssets.getInstance().getTexture("images/play/play_box1.png"), mSpawnCount, mConveyor0.mOgrinVector1, mConveyor0.mOgrinVector2, vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed);
+            CmBox vCmBox = new CmBox(mBoxId, CoreAssets.getInstance().getTexture("images/play/play_box1.png"), mSpawnCount, mConveyor0.mOriginVector1, mConveyor0.mOriginVector2, vX0, vY0, vTileSize, mFactorX, mFactorY, vSpeed);
             // The box built above is always colour 1 and starts on mConveyor0. If the level has no
             // type-0 conveyor, mConveyor0 is null and setup stops in the catch of initGui. mBoxId
             // and mSpawnCount then advance, so the next spawn gets a new Id and colour 2.
@@ -788,18 +788,18 @@ public class PlayScreen extends AbstractScreen {
             // The warehouse, cars and backdrop images are placed relative to mConveyor0's start
             // cell, so they follow the level's entry conveyor. For example, the warehouse sits at
             // (x1 - 1.75, y1 + 1.5).
-            vWareHouse.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 1.75f, mConveyor0.mData.y1 + 1.5f).x * vOgrin * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 1.75f, mConveyor0.mData.y1 + 1.5f).y * vOgrin * mFactorY);
-            vCar1.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 2.5f, mConveyor0.mData.y1 + 2f).x * vOgrin * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 2.5f, mConveyor0.mData.y1 + 2f).y * vOgrin * mFactorY);
-            vCar2.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 3.5f, mConveyor0.mData.y1).x * vOgrin * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 3.5f, mConveyor0.mData.y1).y * vOgrin * mFactorY);
+            vWareHouse.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 1.75f, mConveyor0.mData.y1 + 1.5f).x * vTileSize * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 1.75f, mConveyor0.mData.y1 + 1.5f).y * vTileSize * mFactorY);
+            vCar1.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 2.5f, mConveyor0.mData.y1 + 2f).x * vTileSize * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 2.5f, mConveyor0.mData.y1 + 2f).y * vTileSize * mFactorY);
+            vCar2.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 3.5f, mConveyor0.mData.y1).x * vTileSize * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 3.5f, mConveyor0.mData.y1).y * vTileSize * mFactorY);
 
             //Background images
             Image vAirPort1 = new Image(CoreAssets.getInstance().getTexture("images/play/play_back1.png"));
             Image vAirPort2 = new Image(CoreAssets.getInstance().getTexture("images/play/play_back2.png"));
             Image vAirPort3 = new Image(CoreAssets.getInstance().getTexture("images/play/play_back3.png"));
 
-            vAirPort1.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 6.63f, mConveyor0.mData.y1 + 14).x * vOgrin * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 6.63f, mConveyor0.mData.y1 + 14).y * vOgrin * mFactorY);
-            vAirPort2.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 + 3, mConveyor0.mData.y1 + 6).x * vOgrin * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 + 6, mConveyor0.mData.y1 + 6).y * vOgrin * mFactorY);
-            vAirPort3.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 + 10, mConveyor0.mData.y1 + 3).x * vOgrin * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 + 10, mConveyor0.mData.y1 + 3).y * vOgrin * mFactorY);
+            vAirPort1.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 6.63f, mConveyor0.mData.y1 + 14).x * vTileSize * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 6.63f, mConveyor0.mData.y1 + 14).y * vTileSize * mFactorY);
+            vAirPort2.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 + 3, mConveyor0.mData.y1 + 6).x * vTileSize * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 + 6, mConveyor0.mData.y1 + 6).y * vTileSize * mFactorY);
+            vAirPort3.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 + 10, mConveyor0.mData.y1 + 3).x * vTileSize * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 + 10, mConveyor0.mData.y1 + 3).y * vTileSize * mFactorY);
 
 
             //Add Layer
@@ -938,7 +938,7 @@ public class PlayScreen extends AbstractScreen {
                     vTexture = CoreAssets.getInstance().getTexture("images/play/play_box5.png");
                 }
 
-                CmBox vCmBox = new CmBox(mBoxId, vTexture, mSpawnCount, mConveyor0.mOgrinVector1, mConveyor0.mOgrinVector2, vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed);
+                CmBox vCmBox = new CmBox(mBoxId, vTexture, mSpawnCount, mConveyor0.mOriginVector1, mConveyor0.mOriginVector2, vX0, vY0, vTileSize, mFactorX, mFactorY, vSpeed);
                 vCmBox.setConveyor(mConveyor0.mData);
                 mBoxLayer.addActor(vCmBox);
                 vCmBox.setOrigin(Align.center);
@@ -1089,7 +1089,7 @@ public class PlayScreen extends AbstractScreen {
                                 mVectorShipper = twoDToIso(mCmPort.mX, mCmPort.mY + 30);
                                 sPlaneMove.play();
                             }
-                            mCmPort.mPortImage.addAction(Actions.sequence(Actions.moveTo(vX0 + mVectorShipper.x * vOgrin * mFactorX + mCmPort.mPortImage.getWidth() / 8, vY0 + mVectorShipper.y * vOgrin * mFactorY + mCmPort.mPortImage.getHeight() / 8, 10, Interpolation.linear), Actions.run(new Runnable() {
+                            mCmPort.mPortImage.addAction(Actions.sequence(Actions.moveTo(vX0 + mVectorShipper.x * vTileSize * mFactorX + mCmPort.mPortImage.getWidth() / 8, vY0 + mVectorShipper.y * vTileSize * mFactorY + mCmPort.mPortImage.getHeight() / 8, 10, Interpolation.linear), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -1174,7 +1174,7 @@ public class PlayScreen extends AbstractScreen {
 
     /**
      * Converts grid cells to isometric units: x' = x - y and y' = (x + y) / 2. Screen positions
-     * then use vX0 + x'·vOgrin·mFactorX and vY0 + y'·vOgrin·mFactorY. With vOgrin 54 and factors
+     * then use vX0 + x'·vTileSize·mFactorX and vY0 + y'·vTileSize·mFactorY. With vTileSize 54 and factors
      * 1.0 and 1.15, the car port cell (14, 2) maps to (12, 8), i.e. vX0 + 648 and vY0 + 496.8
      * before the image offsets. A new Vector2 is returned on each call.
      */

@@ -67,7 +67,7 @@ public class TutorialScreen extends AbstractScreen {
     int vX = 0;
     int vY = 0;
     int vBox = 0;
-    float vOgrin = 60f;
+    float vTileSize = 60f;
     private int mHintCount = 0;
     float mFactorX = 1f;
     float mFactorY = 1.08f;
@@ -93,7 +93,7 @@ public class TutorialScreen extends AbstractScreen {
     Vector2 mVectorCarPort = new Vector2(14f, 2f);
     Vector2 mVectorSeaPort = new Vector2(6f, 16f);
     Vector2 mVectorAirPort = new Vector2(31f, 7f);
-    Vector2 mVectorOgrin = new Vector2(21f, 20f);
+    Vector2 mVectorOrigin = new Vector2(21f, 20f);
 
     private Sound sClick, sTick, sEnd, sWin, sCarMove, sShipMove, sPlaneMove,
             sCrash, sEat;
@@ -320,7 +320,7 @@ public class TutorialScreen extends AbstractScreen {
             if (mBoxId == 1) {
                 // The hint fires once y drops more than 4 below the box's start y. With a start of
                 // 300, the pause comes at any y under 296.
-                if (vBox1.y < vBox1.mOgrinVector1.y - 4) {
+                if (vBox1.y < vBox1.mOriginVector1.y - 4) {
                     if (!checkShowBox1Done) {
                         MainGame.getInstance().state = GameState.PAUSE;
                         checkShowBox1 = true;
@@ -338,7 +338,7 @@ public class TutorialScreen extends AbstractScreen {
                 }
             }
             if (mBoxId == 2) {
-                if (vBox2.y < vBox2.mOgrinVector1.y - 4) {
+                if (vBox2.y < vBox2.mOriginVector1.y - 4) {
                     if (!checkShowBox2Done) {
                         MainGame.getInstance().state = GameState.PAUSE;
                         checkShowBox2 = true;
@@ -356,7 +356,7 @@ public class TutorialScreen extends AbstractScreen {
             }
 
             if (mBoxId == 3) {
-                if (vBox3.y < vBox3.mOgrinVector1.y - 4) {
+                if (vBox3.y < vBox3.mOriginVector1.y - 4) {
                     if (!checkShowBox3Done) {
                         MainGame.getInstance().state = GameState.PAUSE;
                         checkShowBox3 = true;
@@ -457,7 +457,7 @@ public class TutorialScreen extends AbstractScreen {
 
             // These replace the field defaults (60, 1.08). They must be set before any position
             // below is computed.
-            vOgrin = 54f;
+            vTileSize = 54f;
 
             mFactorX = 1f;
             mFactorY = 1.15f;
@@ -488,13 +488,13 @@ public class TutorialScreen extends AbstractScreen {
             Image vCar2 = new Image(CoreAssets.getInstance().getTexture("images/play/play_car.png"));
 
             vCarPort = new Image(CoreAssets.getInstance().getTexture("images/play/play_carport.png"));
-            vCarPort.setPosition(vX0 + twoDToIso(mVectorCarPort.x, mVectorCarPort.y).x * vOgrin * mFactorX - vCarPort.getWidth() * 0.68f, vY0 + twoDToIso(mVectorCarPort.x, mVectorCarPort.y).y * vOgrin * mFactorY - vCarPort.getHeight() * 0.48f);
+            vCarPort.setPosition(vX0 + twoDToIso(mVectorCarPort.x, mVectorCarPort.y).x * vTileSize * mFactorX - vCarPort.getWidth() * 0.68f, vY0 + twoDToIso(mVectorCarPort.x, mVectorCarPort.y).y * vTileSize * mFactorY - vCarPort.getHeight() * 0.48f);
 
             vSeaPort = new Image(CoreAssets.getInstance().getTexture("images/play/play_port.png"));
-            vSeaPort.setPosition(vX0 + twoDToIso(mVectorSeaPort.x, mVectorSeaPort.y).x * vOgrin * mFactorX - vSeaPort.getWidth() * 0.5f, vY0 + twoDToIso(mVectorSeaPort.x, mVectorSeaPort.y).y * vOgrin * mFactorY - vSeaPort.getHeight() * 0.23f);
+            vSeaPort.setPosition(vX0 + twoDToIso(mVectorSeaPort.x, mVectorSeaPort.y).x * vTileSize * mFactorX - vSeaPort.getWidth() * 0.5f, vY0 + twoDToIso(mVectorSeaPort.x, mVectorSeaPort.y).y * vTileSize * mFactorY - vSeaPort.getHeight() * 0.23f);
 
             vAirPort = new Image(CoreAssets.getInstance().getTexture("images/play/play_airport.png"));
-            vAirPort.setPosition(vX0 + twoDToIso(mVectorAirPort.x, mVectorAirPort.y).x * vOgrin * mFactorX - vAirPort.getWidth() * 0.25f, vY0 + twoDToIso(mVectorAirPort.x, mVectorAirPort.y).y * vOgrin * mFactorY - vAirPort.getHeight() * 0.65f);
+            vAirPort.setPosition(vX0 + twoDToIso(mVectorAirPort.x, mVectorAirPort.y).x * vTileSize * mFactorX - vAirPort.getWidth() * 0.25f, vY0 + twoDToIso(mVectorAirPort.x, mVectorAirPort.y).y * vTileSize * mFactorY - vAirPort.getHeight() * 0.65f);
             sClick = CoreAssets.getInstance().getSound("sounds/click.mp3");
             sTick = CoreAssets.getInstance().getSound("sounds/tick.mp3");
             sEnd = CoreAssets.getInstance().getSound("sounds/end.mp3");
@@ -530,7 +530,7 @@ public class TutorialScreen extends AbstractScreen {
                 // this chain throws, and initGui ends through its empty catch with the map only
                 // partly built.
                 if (mData.direction == 1) {
-                    mCmConveyor = new CmConveyor(mData.x1, mData.y1, mData.x2, mData.y2, mData.direction, vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed, checkNearby);
+                    mCmConveyor = new CmConveyor(mData.x1, mData.y1, mData.x2, mData.y2, mData.direction, vX0, vY0, vTileSize, mFactorX, mFactorY, vSpeed, checkNearby);
                     mCmConveyor.setPosition(0f, 0f);
                     mConveyorLayer.addActor(mCmConveyor);
                     mCmConveyor.setConveyor(mData);
@@ -541,7 +541,7 @@ public class TutorialScreen extends AbstractScreen {
                         mConveyor0 = mCmConveyor;
                     }
                 } else if (mData.direction == 2) {
-                    mCmConveyor = new CmConveyor(mData.x1, mData.y1, mData.x2, mData.y2, mData.direction, vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed, checkNearby);
+                    mCmConveyor = new CmConveyor(mData.x1, mData.y1, mData.x2, mData.y2, mData.direction, vX0, vY0, vTileSize, mFactorX, mFactorY, vSpeed, checkNearby);
                     mCmConveyor.setPosition(0f, 0f);
                     mConveyorLayer.addActor(mCmConveyor);
                     mCmConveyor.setConveyor(mData);
@@ -550,7 +550,7 @@ public class TutorialScreen extends AbstractScreen {
                         mConveyor0 = mCmConveyor;
                     }
                 } else if (mData.direction == 3) {
-                    mCmConveyor = new CmConveyor(mData.x1, mData.y1, mData.x2, mData.y2, mData.direction, vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed, checkNearby);
+                    mCmConveyor = new CmConveyor(mData.x1, mData.y1, mData.x2, mData.y2, mData.direction, vX0, vY0, vTileSize, mFactorX, mFactorY, vSpeed, checkNearby);
                     mCmConveyor.setPosition(0f, 0f);
                     mConveyorLayer.addActor(mCmConveyor);
                     mCmConveyor.setConveyor(mData);
@@ -559,7 +559,7 @@ public class TutorialScreen extends AbstractScreen {
                         mConveyor0 = mCmConveyor;
                     }
                 } else if (mData.direction == 4) {
-                    mCmConveyor = new CmConveyor(mData.x1, mData.y1, mData.x2, mData.y2, mData.direction, vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed, checkNearby);
+                    mCmConveyor = new CmConveyor(mData.x1, mData.y1, mData.x2, mData.y2, mData.direction, vX0, vY0, vTileSize, mFactorX, mFactorY, vSpeed, checkNearby);
                     mCmConveyor.setPosition(0f, 0f);
                     mConveyorLayer.addActor(mCmConveyor);
                     mCmConveyor.setConveyor(mData);
@@ -617,7 +617,7 @@ public class TutorialScreen extends AbstractScreen {
                     }
                     mCmDirectioner.setStyle(mButtonStyles);
                 }
-                mCmDirectioner.setPosition(vX0 + twoDToIso(mDirectioners.get(i).x1, mDirectioners.get(i).y1).x * vOgrin * mFactorX - 15f, vY0 + twoDToIso(mDirectioners.get(i).x1, mDirectioners.get(i).y1).y * vOgrin * mFactorY - 8f);
+                mCmDirectioner.setPosition(vX0 + twoDToIso(mDirectioners.get(i).x1, mDirectioners.get(i).y1).x * vTileSize * mFactorX - 15f, vY0 + twoDToIso(mDirectioners.get(i).x1, mDirectioners.get(i).y1).y * vTileSize * mFactorY - 8f);
                 mCmDirectioner.setTransform(true);
                 mCmDirectioner.setOrigin(Align.center);
                 // The press animation runs on every touch, fixed or not. touchDown must return
@@ -709,32 +709,32 @@ public class TutorialScreen extends AbstractScreen {
                 // cells toward smaller x, a ship (2) two cells toward larger y, and a plane (3)
                 // two cells toward smaller y. Each is shifted by an eighth of the LED size.
                 if (mData.type == 1) {
-                    mCmPort.setPosition(vX0 + twoDToIso(mData.x1, mData.y1 - 1).x * vOgrin * mFactorX + mCmPort.getWidth() / 8,
-                            vY0 + twoDToIso(mData.x1, mData.y1 - 1).y * vOgrin * mFactorY + mCmPort.getHeight() / 8);
+                    mCmPort.setPosition(vX0 + twoDToIso(mData.x1, mData.y1 - 1).x * vTileSize * mFactorX + mCmPort.getWidth() / 8,
+                            vY0 + twoDToIso(mData.x1, mData.y1 - 1).y * vTileSize * mFactorY + mCmPort.getHeight() / 8);
 
                     CmShipper mCmShipper = new CmShipper(1, mData.item, mData.color);
-                    mCmShipper.setPosition(vX0 + twoDToIso(mData.x1 - 2, mData.y1).x * vOgrin * mFactorX + mCmPort.getWidth() / 8,
-                            vY0 + twoDToIso(mData.x1 - 2, mData.y1).y * vOgrin * mFactorY + mCmPort.getHeight() / 8);
+                    mCmShipper.setPosition(vX0 + twoDToIso(mData.x1 - 2, mData.y1).x * vTileSize * mFactorX + mCmPort.getWidth() / 8,
+                            vY0 + twoDToIso(mData.x1 - 2, mData.y1).y * vTileSize * mFactorY + mCmPort.getHeight() / 8);
                     mCargoLayer.addActor(mCmShipper);
                     // checkEndPath uses mPortImage to add items to this shipper and to send it
                     // away when the port is full.
                     mCmPort.mPortImage = mCmShipper;
                 } else if (mData.type == 2) {
-                    mCmPort.setPosition(vX0 + twoDToIso(mData.x1, mData.y1).x * vOgrin * mFactorX + mCmPort.getWidth() / 8,
-                            vY0 + twoDToIso(mData.x1, mData.y1).y * vOgrin * mFactorY + mCmPort.getHeight() / 8);
+                    mCmPort.setPosition(vX0 + twoDToIso(mData.x1, mData.y1).x * vTileSize * mFactorX + mCmPort.getWidth() / 8,
+                            vY0 + twoDToIso(mData.x1, mData.y1).y * vTileSize * mFactorY + mCmPort.getHeight() / 8);
 
                     CmShipper mCmShipper = new CmShipper(2, mData.item, mData.color);
-                    mCmShipper.setPosition(vX0 + twoDToIso(mData.x1 - 0.5f, mData.y1 + 2).x * vOgrin * mFactorX + mCmPort.getWidth() / 8,
-                            vY0 + twoDToIso(mData.x1 - 0.5f, mData.y1 + 2).y * vOgrin * mFactorY + mCmPort.getHeight() / 8);
+                    mCmShipper.setPosition(vX0 + twoDToIso(mData.x1 - 0.5f, mData.y1 + 2).x * vTileSize * mFactorX + mCmPort.getWidth() / 8,
+                            vY0 + twoDToIso(mData.x1 - 0.5f, mData.y1 + 2).y * vTileSize * mFactorY + mCmPort.getHeight() / 8);
                     mCargoLayer.addActor(mCmShipper);
                     mCmPort.mPortImage = mCmShipper;
                 } else if (mData.type == 3) {
-                    mCmPort.setPosition(vX0 + twoDToIso(mData.x1, mData.y1).x * vOgrin * mFactorX + mCmPort.getWidth() / 8,
-                            vY0 + twoDToIso(mData.x1, mData.y1).y * vOgrin * mFactorY + mCmPort.getHeight() / 8);
+                    mCmPort.setPosition(vX0 + twoDToIso(mData.x1, mData.y1).x * vTileSize * mFactorX + mCmPort.getWidth() / 8,
+                            vY0 + twoDToIso(mData.x1, mData.y1).y * vTileSize * mFactorY + mCmPort.getHeight() / 8);
 
                     CmShipper mCmShipper = new CmShipper(3, mData.item, mData.color);
-                    mCmShipper.setPosition(vX0 + twoDToIso(mData.x1 - 0.5f, mData.y1 - 2).x * vOgrin * mFactorX + mCmPort.getWidth() / 8,
-                            vY0 + twoDToIso(mData.x1 - 0.5f, mData.y1 - 2).y * vOgrin * mFactorY + mCmPort.getHeight() / 8);
+                    mCmShipper.setPosition(vX0 + twoDToIso(mData.x1 - 0.5f, mData.y1 - 2).x * vTileSize * mFactorX + mCmPort.getWidth() / 8,
+                            vY0 + twoDToIso(mData.x1 - 0.5f, mData.y1 - 2).y * vTileSize * mFactorY + mCmPort.getHeight() / 8);
                     mCargoLayer.addActor(mCmShipper);
                     mCmPort.mPortImage = mCmShipper;
                 }
@@ -749,39 +749,39 @@ public class TutorialScreen extends AbstractScreen {
                 Image mTree = null;
                 if (mData.type == 1) {
                     mTree = new Image(CoreAssets.getInstance().getTexture("images/play/play_tree1.png"));
-                    mTree.setPosition(vX0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).x * vOgrin * mFactorX,
-                            vY0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).y * vOgrin * mFactorY);
+                    mTree.setPosition(vX0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).x * vTileSize * mFactorX,
+                            vY0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).y * vTileSize * mFactorY);
                 } else if (mData.type == 2) {
                     mTree = new Image(CoreAssets.getInstance().getTexture("images/play/play_tree2.png"));
-                    mTree.setPosition(vX0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).x * vOgrin * mFactorX,
-                            vY0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).y * vOgrin * mFactorY);
+                    mTree.setPosition(vX0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).x * vTileSize * mFactorX,
+                            vY0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).y * vTileSize * mFactorY);
                 } else if (mData.type == 3) {
                     mTree = new Image(CoreAssets.getInstance().getTexture("images/play/play_tree3.png"));
-                    mTree.setPosition(vX0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).x * vOgrin * mFactorX,
-                            vY0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).y * vOgrin * mFactorY);
+                    mTree.setPosition(vX0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).x * vTileSize * mFactorX,
+                            vY0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).y * vTileSize * mFactorY);
                 } else if (mData.type == 4) {
                     mTree = new Image(CoreAssets.getInstance().getTexture("images/play/play_tree4.png"));
-                    mTree.setPosition(vX0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).x * vOgrin * mFactorX,
-                            vY0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).y * vOgrin * mFactorY);
+                    mTree.setPosition(vX0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).x * vTileSize * mFactorX,
+                            vY0 + twoDToIso(mData.x1 - 0f, mData.y1 - 0f).y * vTileSize * mFactorY);
                 }
                 mTreeLayer.addActor(mTree);
             }
 
             //boxes; only the first one is placed on the map now
-            vBox1 = new CmBox(1, CoreAssets.getInstance().getTexture("images/play/play_box1.png"), 1, mConveyor0.mOgrinVector1, mConveyor0.mOgrinVector2,
-                    vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed);
+            vBox1 = new CmBox(1, CoreAssets.getInstance().getTexture("images/play/play_box1.png"), 1, mConveyor0.mOriginVector1, mConveyor0.mOriginVector2,
+                    vX0, vY0, vTileSize, mFactorX, mFactorY, vSpeed);
             // All three boxes start on mConveyor0 with Ids and types 1–3.
             vBox1.setConveyor(mConveyor0.mData);
             vBox1.setOrigin(Align.center);
 
 
-            vBox2 = new CmBox(2, CoreAssets.getInstance().getTexture("images/play/play_box2.png"), 2, mConveyor0.mOgrinVector1, mConveyor0.mOgrinVector2,
-                    vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed);
+            vBox2 = new CmBox(2, CoreAssets.getInstance().getTexture("images/play/play_box2.png"), 2, mConveyor0.mOriginVector1, mConveyor0.mOriginVector2,
+                    vX0, vY0, vTileSize, mFactorX, mFactorY, vSpeed);
             vBox2.setConveyor(mConveyor0.mData);
             vBox2.setOrigin(Align.center);
 
-            vBox3 = new CmBox(3, CoreAssets.getInstance().getTexture("images/play/play_box3.png"), 3, mConveyor0.mOgrinVector1, mConveyor0.mOgrinVector2,
-                    vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed);
+            vBox3 = new CmBox(3, CoreAssets.getInstance().getTexture("images/play/play_box3.png"), 3, mConveyor0.mOriginVector1, mConveyor0.mOriginVector2,
+                    vX0, vY0, vTileSize, mFactorX, mFactorY, vSpeed);
             vBox3.setConveyor(mConveyor0.mData);
             vBox3.setOrigin(Align.center);
 
@@ -794,17 +794,17 @@ public class TutorialScreen extends AbstractScreen {
 
             // Warehouse, cars and backdrop images are placed relative to mConveyor0's start cell,
             // so moving that conveyor in the level file moves them too.
-            vWareHouse.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 1.75f, mConveyor0.mData.y1 + 1.5f).x * vOgrin * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 1.75f, mConveyor0.mData.y1 + 1.5f).y * vOgrin * mFactorY);
+            vWareHouse.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 1.75f, mConveyor0.mData.y1 + 1.5f).x * vTileSize * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 1.75f, mConveyor0.mData.y1 + 1.5f).y * vTileSize * mFactorY);
 
-            vCar1.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 2.5f, mConveyor0.mData.y1 + 2).x * vOgrin * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 2.5f, mConveyor0.mData.y1 + 2).y * vOgrin * mFactorY);
-            vCar2.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 3.5f, mConveyor0.mData.y1).x * vOgrin * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 3.5f, mConveyor0.mData.y1).y * vOgrin * mFactorY);
+            vCar1.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 2.5f, mConveyor0.mData.y1 + 2).x * vTileSize * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 2.5f, mConveyor0.mData.y1 + 2).y * vTileSize * mFactorY);
+            vCar2.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 3.5f, mConveyor0.mData.y1).x * vTileSize * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 3.5f, mConveyor0.mData.y1).y * vTileSize * mFactorY);
 
             Image vImage1 = new Image(CoreAssets.getInstance().getTexture("images/play/play_back1.png"));
             Image vImage2 = new Image(CoreAssets.getInstance().getTexture("images/play/play_back2.png"));
             Image vImage3 = new Image(CoreAssets.getInstance().getTexture("images/play/play_back3.png"));
-            vImage1.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 6.63f, mConveyor0.mData.y1 + 14f).x * vOgrin * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 6.63f, mConveyor0.mData.y1 + 14f).y * vOgrin * mFactorY);
-            vImage2.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 + 3f, mConveyor0.mData.y1 + 6f).x * vOgrin * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 + 6f, mConveyor0.mData.y1 + 6f).y * vOgrin * mFactorY);
-            vImage3.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 + 10f, mConveyor0.mData.y1 + 3f).x * vOgrin * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 + 10f, mConveyor0.mData.y1 + 3f).y * vOgrin * mFactorY);
+            vImage1.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 - 6.63f, mConveyor0.mData.y1 + 14f).x * vTileSize * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 - 6.63f, mConveyor0.mData.y1 + 14f).y * vTileSize * mFactorY);
+            vImage2.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 + 3f, mConveyor0.mData.y1 + 6f).x * vTileSize * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 + 6f, mConveyor0.mData.y1 + 6f).y * vTileSize * mFactorY);
+            vImage3.setPosition(vX0 + twoDToIso(mConveyor0.mData.x1 + 10f, mConveyor0.mData.y1 + 3f).x * vTileSize * mFactorX, vY0 + twoDToIso(mConveyor0.mData.x1 + 10f, mConveyor0.mData.y1 + 3f).y * vTileSize * mFactorY);
 
             mMapLayer.addActor(vWareHouse);
 
@@ -858,8 +858,8 @@ public class TutorialScreen extends AbstractScreen {
             } else if (this.mSpawnCount == 5) {
                 vTexture = CoreAssets.getInstance().getTexture("images/play/play_box5.png");
             }
-            mBox = new CmBox(mBoxId, vTexture, this.mSpawnCount, mConveyor0.mOgrinVector1, mConveyor0.mOgrinVector2,
-                    vX0, vY0, vOgrin, mFactorX, mFactorY, vSpeed);
+            mBox = new CmBox(mBoxId, vTexture, this.mSpawnCount, mConveyor0.mOriginVector1, mConveyor0.mOriginVector2,
+                    vX0, vY0, vTileSize, mFactorX, mFactorY, vSpeed);
             mBox.setConveyor(mConveyor0.mData);
             mBoxLayer.addActor(mBox);
             mBox.setOrigin(Align.center);
@@ -1002,8 +1002,8 @@ public class TutorialScreen extends AbstractScreen {
                                 sPlaneMove.play();
                             }
 
-                            mTmp.mPortImage.addAction(Actions.sequence(Actions.moveTo(vX0 + mPortPath.x * vOgrin * mFactorX + mTmp.mPortImage.getWidth() / 8,
-                                    vY0 + mPortPath.y * vOgrin * mFactorY + mTmp.mPortImage.getHeight() / 8, 10f, Interpolation.linear), Actions.run(new Runnable() {
+                            mTmp.mPortImage.addAction(Actions.sequence(Actions.moveTo(vX0 + mPortPath.x * vTileSize * mFactorX + mTmp.mPortImage.getWidth() / 8,
+                                    vY0 + mPortPath.y * vTileSize * mFactorY + mTmp.mPortImage.getHeight() / 8, 10f, Interpolation.linear), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -1089,7 +1089,7 @@ public class TutorialScreen extends AbstractScreen {
 
     /**
      * Converts map cell coordinates to isometric units: x' = x − y and y' = (x + y) / 2. For the
-     * car port at (14, 2) this gives (12, 8). Callers then multiply by vOgrin and the axis factor,
+     * car port at (14, 2) this gives (12, 8). Callers then multiply by vTileSize and the axis factor,
      * e.g. 12 × 54 × 1 = 648 and 8 × 54 × 1.15 = 496.8, and add vX0 and vY0. Each call returns a
      * new Vector2.
      */
