@@ -84,10 +84,10 @@ public class MainGame extends Game implements MainGameCallBack {
     }
 
     @Override
-    public int  setLocalStorage(String dtt, int ddt) {
-        cmprefs.putInteger(dtt,ddt);
+    public int  setLocalStorage(String key, int value) {
+        cmprefs.putInteger(key,value);
         cmprefs.flush();
-        return ddt;
+        return value;
     }
     @Override
     public void render() {
