@@ -30,7 +30,7 @@ public class GameLosePopup extends Group {
     private Sound sClick, sWin;
     private CmBoxPoint mBoxPoint;
 
-    public GameLosePopup(float width, float height, int totalPoint, int totalDiamond, int timeRemain, ArrayList<ColorEat> listColorEat) {
+    public GameLosePopup(float width, float height, int totalPoint, int level, int timeRemain, ArrayList<ColorEat> listColorEat) {
         try {
             // State is set before anything that can throw. Because the exception is swallowed, a
             // failed build still leaves the game in GAMEOVER, possibly with a partly built popup.

@@ -31,7 +31,7 @@ public class GameWinPopup extends Group {
     private CmBoxPointTotal mBoxPointTotal;
     private Sound sWin;
 
-    public GameWinPopup(float width, float height, int totalPoint, int totalDiamond, int timeRemain, ArrayList<ColorEat> listColorEat) {
+    public GameWinPopup(float width, float height, int totalPoint, int level, int timeRemain, ArrayList<ColorEat> listColorEat) {
         try {
             // WIN is set before any asset loading. Exceptions are swallowed, so the state holds
             // even if the popup is left incomplete.
