@@ -52,8 +52,8 @@ public class CmBox extends Image implements Pool.Poolable{
         this.height = this.texture.getHeight();
         this.maxWidth = 0;
         this.setSize(this.width, this.height );
-        // Screen position is the origin (x0,y0) plus the isometric (x,y) scaled by mTileSize and the
-        // per-axis factor. For x=2, y=1, mTileSize 32 and factors 1, this gives (x0+32, y0+48).
+        // Screen position is the origin (x0,y0) plus the isometric (x,y) scaled by mTileSize and
+        // the per-axis factor. For x=2, y=1, mTileSize 32 and factors 1, this gives (x0+32, y0+48).
         this.setPosition(x0 + (twoDToIso(x, y).x)* mTileSize * mFactorX, y0 + (twoDToIso(x, y).y)* mTileSize * mFactorY);
     }
     @Override

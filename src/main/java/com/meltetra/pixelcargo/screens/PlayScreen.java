@@ -1174,9 +1174,9 @@ public class PlayScreen extends AbstractScreen {
 
     /**
      * Converts grid cells to isometric units: x' = x - y and y' = (x + y) / 2. Screen positions
-     * then use vX0 + x'·vTileSize·mFactorX and vY0 + y'·vTileSize·mFactorY. With vTileSize 54 and factors
-     * 1.0 and 1.15, the car port cell (14, 2) maps to (12, 8), i.e. vX0 + 648 and vY0 + 496.8
-     * before the image offsets. A new Vector2 is returned on each call.
+     * then use vX0 + x'·vTileSize·mFactorX and vY0 + y'·vTileSize·mFactorY. With vTileSize 54
+     * and factors 1.0 and 1.15, the car port cell (14, 2) maps to (12, 8), i.e. vX0 + 648 and
+     * vY0 + 496.8 before the image offsets. A new Vector2 is returned on each call.
      */
     public Vector2 twoDToIso(float mX, float mY) {
         Vector2 temp = new Vector2(0, 0);

@@ -1089,9 +1089,9 @@ public class TutorialScreen extends AbstractScreen {
 
     /**
      * Converts map cell coordinates to isometric units: x' = x − y and y' = (x + y) / 2. For the
-     * car port at (14, 2) this gives (12, 8). Callers then multiply by vTileSize and the axis factor,
-     * e.g. 12 × 54 × 1 = 648 and 8 × 54 × 1.15 = 496.8, and add vX0 and vY0. Each call returns a
-     * new Vector2.
+     * car port at (14, 2) this gives (12, 8). Callers then multiply by vTileSize and the axis
+     * factor, e.g. 12 × 54 × 1 = 648 and 8 × 54 × 1.15 = 496.8, and add vX0 and vY0. Each call
+     * returns a new Vector2.
      */
     public Vector2 twoDToIso(float x, float y) {
         Vector2 tempPoint = new Vector2(0, 0);
